@@ -1,0 +1,15 @@
+package app.flow;
+
+import app.lang.Unit;
+
+import app.coroutines.Continuation;
+
+public interface Emitter {
+
+    void accept(Object value);
+
+    /**
+     * Suspending form of accept; the caller's continuation is passed along.
+     */
+    Object emitSuspend(Object value, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,23 @@
+package app.resources;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import app.checks.Preconditions;
+
+public final class GoogleAppIdReader {
+
+  public static String readGoogleAppId(Context context, String name, String packageName) {
+    Preconditions.h(context);
+
+    Resources resources = context.getResources();
+
+    // A null or empty package name means using the package resolved from the context instead.
+    if (TextUtils.isEmpty(packageName)) {
+      packageName = ResourceHelper.resolvePackageName(context);
+    };
+
+    return ResourceHelper.getStringByName("google_app_id", resources, packageName);
+  }
+}

@@ -1,0 +1,263 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import app.pool.ArrayPool;
+
+import app.stream.BufferedMarkStream;
+
+/**
+ * Asks each parser in list order for an orientation or image type. The first definite answer wins,
+ * and later parsers are not consulted.
+ */
+public final class ImageHeaderParserUtils {
+
+    private interface g_2 {
+
+        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    private interface h_2 {
+
+        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    /**
+     * Each parser gets a new buffered stream over the file descriptor returned by the rewinder's
+     * a(). a() is called again after each attempt, so every parser goes through it.
+     */
+    public static int a(
+            final List<ImageHeaderParser> parsers,
+            final ParcelFileDescriptorRewinder fileDescriptorRewinder,
+            final ArrayPool byteArrayPool
+    ) throws IOException {
+        g_2 parser = new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                BufferedMarkStream bufferedInputStream = null;
+
+                int result;
+
+                try {
+                    bufferedInputStream = new BufferedMarkStream(
+                            new FileInputStream(
+                                    fileDescriptorRewinder.a().getFileDescriptor()),
+                            byteArrayPool
+                    );
+                    result = parser.getOrientation(bufferedInputStream, byteArrayPool);
+                } finally {
+                    if (bufferedInputStream != null) {
+                        try {
+                            // Close failures are swallowed so they don't replace the parser's
+                            // result or its exception.
+                            bufferedInputStream.close();
+                        } catch (IOException ex) {
+                        }
+                    }
+                    // Runs in finally, so it also happens when the parser throws.
+                    fileDescriptorRewinder.a();
+                }
+
+                return result;
+            }
+        };
+
+        return d(parsers,  parser);
+    }
+
+    public static int b(
+            final List<ImageHeaderParser> parsers,
+            InputStream is,
+            final ArrayPool byteArrayPool
+    ) throws IOException {
+        // A null stream gives -1, the same answer as when no parser recognises the data.
+        if (is == null) {
+            return -1;
+        } else {
+            final InputStream stream;
+
+            // Streams without mark support are wrapped so that reset() can rewind between parsers.
+            if (!is.markSupported()) {
+                stream = new BufferedMarkStream(is, byteArrayPool);
+            } else {
+                stream = is;
+            }
+
+            // Mark limit is 5242880 bytes (5 × 1024 × 1024). A parser reading past that may leave
+            // reset() unable to rewind.
+            stream.mark(5242880);
+            final InputStream markedStream = stream;
+            g_2 parser = new g_2() {
+                @Override
+                public int a(ImageHeaderParser parser) throws IOException {
+                    try {
+                        int result = parser.getOrientation(markedStream, byteArrayPool);
+                        return result;
+                    } finally {
+                        // Rewinds after every parser, even one that threw, so the next parser
+                        // reads from the marked start.
+                        markedStream.reset();
+                    }
+                }
+            };
+
+            return d(parsers, parser);
+        }
+    }
+
+    public static int c(
+            final List<ImageHeaderParser> parsers,
+            final ByteBuffer buffer,
+            final ArrayPool byteArrayPool
+    ) throws IOException {
+        if (buffer == null) {
+            return -1;
+        } else {
+            g_2 parser = new g_2() {
+                @Override
+                public int a(ImageHeaderParser parser) throws IOException {
+                    // The same buffer object is handed to every parser; nothing here rewinds it
+                    // between calls.
+                    return parser.getOrientation(buffer, byteArrayPool);
+                }
+            };
+
+            return d(parsers, parser);
+        }
+    }
+
+    /**
+     * -1 means "unknown" and moves on to the next parser. An empty list gives -1, and an
+     * IOException from any parser ends the loop and propagates.
+     */
+    private static int d(List<ImageHeaderParser> parsers, g_2 parser) throws IOException {
+        int size = parsers.size();
+
+        for (int i = 0; i < size; i++) {
+            int orientation = parser.a(parsers.get(i));
+
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType e(
+            final List<ImageHeaderParser> parsers,
+            final ParcelFileDescriptorRewinder fileDescriptorRewinder,
+            final ArrayPool byteArrayPool
+    ) throws IOException {
+        h_2 parser = new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                BufferedMarkStream bufferedInputStream = null;
+
+                ImageHeaderParser.ImageType type;
+
+                try {
+                    bufferedInputStream = new BufferedMarkStream(
+                            new FileInputStream(
+                                    fileDescriptorRewinder.a().getFileDescriptor()),
+                            byteArrayPool
+                    );
+
+                    type = parser.getType(bufferedInputStream);
+                } finally {
+                    if (bufferedInputStream != null) {
+                        try {
+                            bufferedInputStream.close();
+                        } catch (IOException ex) {
+                        }
+                    }
+
+                    fileDescriptorRewinder.a();
+                }
+
+                return type;
+            }
+        };
+
+        return h(parsers, parser);
+    }
+
+    public static ImageHeaderParser.ImageType f(
+            final List<ImageHeaderParser> parsers,
+            InputStream is,
+            final ArrayPool byteArrayPool
+    ) throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            final InputStream stream;
+
+            if (!is.markSupported()) {
+                stream = new BufferedMarkStream(is, byteArrayPool);
+            } else {
+                stream = is;
+            }
+
+            stream.mark(5242880);
+            final InputStream markedStream = stream;
+            h_2 parser = new h_2() {
+                @Override
+                public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    try {
+                        ImageHeaderParser.ImageType type = parser.getType(markedStream);
+                        return type;
+                    } finally {
+                        markedStream.reset();
+                    }
+                }
+            };
+
+            return h(parsers, parser);
+        }
+    }
+
+    public static ImageHeaderParser.ImageType g(
+            final List<ImageHeaderParser> parsers,
+            final ByteBuffer buffer
+    ) throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            h_2 parser = new h_2() {
+                @Override
+                public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    return parser.getType(buffer);
+                }
+            };
+
+            return h(parsers,  parser);
+        }
+    }
+
+    /**
+     * UNKNOWN moves on to the next parser. An empty list gives UNKNOWN, and an IOException from
+     * any parser propagates at once.
+     */
+    private static ImageHeaderParser.ImageType h(
+            final List<ImageHeaderParser> parsers,
+            h_2 parser
+    ) throws IOException {
+        int size = parsers.size();
+
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

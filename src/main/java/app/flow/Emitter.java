@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Emitter {
 

@@ -27,6 +27,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper
     {
         super(context, DB_NAME, null, 2);
         this.context = context;
+        databasePath = context.getDatabasePath(DB_NAME).getParent() + File.separator;
     }
 
     @Override
@@ -40,7 +41,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper
     }
 
     // Replaces the local database file with the copy bundled in the assets
-    public void prepareDatabase()
+    public void prepareDatabase() throws IOException
     {
         boolean dbExist = databaseExists();
         if (dbExist)
@@ -56,6 +57,7 @@ public class ContentDatabaseHelper extends SQLiteOpenHelper
         } else
             {
                 this.getReadableDatabase();
+                this.close();
                 try
                 {
                     copyDatabaseFromAssets();

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
 
-public final class GlideOptions extends f2.g_2
+public final class GlideOptions extends com.bumptech.glide.request.RequestOptions
 {
     @Override
-    public GlideOptions a(f2.a_2<?> o) {
-        return (GlideOptions) super.a(o);
+    public GlideOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> o) {
+        return (GlideOptions) super.apply(o);
     }
 
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
 
@@ -23,78 +23,78 @@ public final class GlideOptions extends f2.g_2
     }
 
     @Override
-    public GlideOptions e(Class<?> clazz) {
-        return (GlideOptions) super.e(clazz);
+    public GlideOptions decode(Class<?> clazz) {
+        return (GlideOptions) super.decode(clazz);
     }
 
     @Override
-    public GlideOptions f(p1.j_2 strategy) {
-        return (GlideOptions) super.f(strategy);
+    public GlideOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideOptions g(w1.l_2 strategy) {
-        return (GlideOptions) super.g(strategy);
+    public GlideOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
-    public GlideOptions K() {
-        return (GlideOptions) super.K();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public GlideOptions L() {
-        return (GlideOptions) super.L();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions M() {
-        return (GlideOptions) super.M();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions N() {
-        return (GlideOptions) super.N();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideOptions Q(int width, int height) {
-        return (GlideOptions) super.Q(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public GlideOptions R(Priority priority) {
-        return (GlideOptions) super.R(priority);
+    public GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideOptions V(n1.g_2<Y> option, Y y) {
-        return (GlideOptions) super.V(option, y);
+    public <Y> GlideOptions set(com.bumptech.glide.load.Option<Y> option, Y y) {
+        return (GlideOptions) super.set(option, y);
     }
 
     @Override
-    public GlideOptions W(n1.f_2 key) {
-        return (GlideOptions) super.W(key);
+    public GlideOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public GlideOptions X(float v) {
-        return (GlideOptions) super.X(v);
+    public GlideOptions sizeMultiplier(float v) {
+        return (GlideOptions) super.sizeMultiplier(v);
     }
 
     @Override
-    public GlideOptions Y(boolean b) {
-        return (GlideOptions) super.Y(b);
+    public GlideOptions skipMemoryCache(boolean b) {
+        return (GlideOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public GlideOptions a0(n1.l_2<Bitmap> transformation) {
-        return (GlideOptions) super.a0(transformation);
+    public GlideOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions d0(boolean b) {
-        return (GlideOptions) super.d0(b);
+    public GlideOptions useAnimationPool(boolean b) {
+        return (GlideOptions) super.useAnimationPool(b);
     }
 
 }

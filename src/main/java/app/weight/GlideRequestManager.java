@@ -7,36 +7,36 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import c2.q_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class GlideRequestManager extends RequestManager
 {
 
-    public GlideRequestManager(Glide glide, c2.l_2 lifecycle, q_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
     public <ResourceType> GlideTypedRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new GlideTypedRequestBuilder<>(this.e, this, resourceClass, this.f);
+        return new GlideTypedRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    protected void w(f2.g_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         if (!(options instanceof GlideOptions)){
-            options = new GlideOptions().a(options);
+            options = new GlideOptions().apply(options);
         }
-        super.w(options);
+        super.setRequestOptions(options);
     }
 
     @Override
-    public GlideTypedRequestBuilder<Bitmap> l() {
-        return (GlideTypedRequestBuilder<Bitmap>) super.l();
+    public GlideTypedRequestBuilder<Bitmap> asBitmap() {
+        return (GlideTypedRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideTypedRequestBuilder<Drawable> m() {
-        return (GlideTypedRequestBuilder<Drawable>) super.m();
+    public GlideTypedRequestBuilder<Drawable> asDrawable() {
+        return (GlideTypedRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override

@@ -16,9 +16,9 @@ public class GlideTypedRequestBuilder<TranscodeType> extends RequestBuilder<Tran
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> g(w1.l_2 strategy)
+    public GlideTypedRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.g(strategy);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.downsample(strategy);
     }
 
     @Override
@@ -28,93 +28,93 @@ public class GlideTypedRequestBuilder<TranscodeType> extends RequestBuilder<Tran
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> s0(Object model)
+    public GlideTypedRequestBuilder<TranscodeType> load(Object model)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.s0(model);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.load(model);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> K()
+    public GlideTypedRequestBuilder<TranscodeType> lock()
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.K();
+        return (GlideTypedRequestBuilder<TranscodeType>)super.lock();
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> L()
+    public GlideTypedRequestBuilder<TranscodeType> optionalCenterCrop()
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.L();
+        return (GlideTypedRequestBuilder<TranscodeType>)super.optionalCenterCrop();
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> M()
+    public GlideTypedRequestBuilder<TranscodeType> optionalCenterInside()
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.M();
+        return (GlideTypedRequestBuilder<TranscodeType>)super.optionalCenterInside();
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> N()
+    public GlideTypedRequestBuilder<TranscodeType> optionalFitCenter()
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.N();
+        return (GlideTypedRequestBuilder<TranscodeType>)super.optionalFitCenter();
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> Q(int width, int height)
+    public GlideTypedRequestBuilder<TranscodeType> override(int width, int height)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.Q(width, height);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.override(width, height);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> R(Priority priority)
+    public GlideTypedRequestBuilder<TranscodeType> priority(Priority priority)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.R(priority);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.priority(priority);
     }
 
     @Override
-    public <Y> GlideTypedRequestBuilder<TranscodeType> V(n1.g_2<Y> option, Y y)
+    public <Y> GlideTypedRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y y)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.V(option, y);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.set(option, y);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> W(n1.f_2 key)
+    public GlideTypedRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.W(key);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.signature(key);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> X(float v)
+    public GlideTypedRequestBuilder<TranscodeType> sizeMultiplier(float v)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.X(v);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.sizeMultiplier(v);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> Y(boolean b)
+    public GlideTypedRequestBuilder<TranscodeType> skipMemoryCache(boolean b)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.Y(b);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.skipMemoryCache(b);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> a0(n1.l_2<Bitmap> transformation)
+    public GlideTypedRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.a0(transformation);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.transform(transformation);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> d0(boolean b)
+    public GlideTypedRequestBuilder<TranscodeType> useAnimationPool(boolean b)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.d0(b);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.useAnimationPool(b);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> e0(f2.f_2<TranscodeType> transitionFactory)
+    public GlideTypedRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> transitionFactory)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.e0(transitionFactory);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.addListener(transitionFactory);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> a(f2.a_2<?> o)
+    public GlideTypedRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> o)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.a(o);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.apply(o);
     }
 
     @Override
@@ -124,14 +124,14 @@ public class GlideTypedRequestBuilder<TranscodeType> extends RequestBuilder<Tran
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> e(Class<?> clazz)
+    public GlideTypedRequestBuilder<TranscodeType> decode(Class<?> clazz)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.e(clazz);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.decode(clazz);
     }
 
     @Override
-    public GlideTypedRequestBuilder<TranscodeType> f(p1.j_2 strategy)
+    public GlideTypedRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy)
     {
-        return (GlideTypedRequestBuilder<TranscodeType>)super.f(strategy);
+        return (GlideTypedRequestBuilder<TranscodeType>)super.diskCacheStrategy(strategy);
     }
 }

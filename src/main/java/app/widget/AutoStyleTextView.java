@@ -5,40 +5,39 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.theme.ThemeContextWrapper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import app.styles.FeatureFlagKeys;
-import app.styles.StyleableAttrs;
+import com.google.android.material.R;
 
-import app.attrs.AttributeReader;
-import app.attrs.FeatureFlags;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Text view that takes its line height from its text appearance style. This only happens when the
  * feature flag allows it and the view's own attributes don't already set a line height.
  */
-public class AutoStyleTextView extends d0_2 {
+public class AutoStyleTextView extends AppCompatTextView {
 
     public AutoStyleTextView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AutoStyleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(ThemeContextWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyStyleAttributes(attrs, defStyleAttr, 0);
     }
 
     private void applyLineHeight(Resources.Theme theme, int styleResId) {
         TypedArray textAppearance = theme.obtainStyledAttributes(
                 styleResId,
-                StyleableAttrs.textAppearance);
+                R.styleable.MaterialTextAppearance);
         int lineHeight = getFirstDimension(
                 getContext(),
                 textAppearance,
-                StyleableAttrs.textAppearanceLineHeight,
-                StyleableAttrs.textAppearanceLineHeightAlt);
+                R.styleable.MaterialTextAppearance_android_lineHeight,
+                R.styleable.MaterialTextAppearance_lineHeight);
         textAppearance.recycle();
 
         // A negative value means neither line-height attribute was set in the style, so the
@@ -49,13 +48,13 @@ public class AutoStyleTextView extends d0_2 {
     }
 
     private static boolean isFeatureEnabled(Context context) {
-        return FeatureFlags.resolveBoolean(context, FeatureFlagKeys.lineHeightEnabled, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int findStyleResourceId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray view = theme.obtainStyledAttributes(attrs, StyleableAttrs.textView, defStyleAttr, defStyleRes);
+        TypedArray view = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         // -1 marks "no text appearance", and the caller checks for that value.
-        int result = view.getResourceId(StyleableAttrs.textViewTextAppearance, -1);
+        int result = view.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         view.recycle();
 
         return result;
@@ -84,7 +83,7 @@ public class AutoStyleTextView extends d0_2 {
         // Tries the attributes in order and stops at the first non-negative size. The later ids
         // are read only as fallbacks, and -1 is the "not set" value.
         for (int i = 0; i < attributeIds.length && result < 0; i++) {
-            result = AttributeReader.getDimensionPixelSize(context, a, attributeIds[i], -1);
+            result = MaterialResources.getDimensionPixelSize(context, a, attributeIds[i], -1);
         }
 
         return result;
@@ -93,15 +92,15 @@ public class AutoStyleTextView extends d0_2 {
     private static boolean hasLineHeightAttribute(Context context, Resources.Theme theme, AttributeSet attributeSet, int defStyle, int defStyleRes) {
         TypedArray textAppearance = theme.obtainStyledAttributes(
                 attributeSet,
-                StyleableAttrs.textView,
+                R.styleable.MaterialTextView,
                 defStyle,
                 defStyleRes);
 
         int lineHeight = getFirstDimension(
                 context,
                 textAppearance,
-                StyleableAttrs.textViewLineHeight,
-                StyleableAttrs.textViewLineHeightAlt);
+                R.styleable.MaterialTextView_android_lineHeight,
+                R.styleable.MaterialTextView_lineHeight);
         textAppearance.recycle();
 
         // Only the exact -1 counts as unset, matching the default passed to the reader.

@@ -15,13 +15,13 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.weight.PreferenceStore;
 
-import app.ads.AdRequest;
-import app.ads.AdSize;
-import app.ads.BannerAdBase;
-import app.ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdView;
 
-import app.initialization.InitializationStatus;
-import app.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Calories screen showing the points total, a banner ad and a share button.
@@ -39,9 +39,9 @@ public class CaloriesActivity extends AppCompatActivity {
         // Keeps the layout left-to-right whatever the device locale.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -50,7 +50,7 @@ public class CaloriesActivity extends AppCompatActivity {
 
         //set app toolbar
         setSupportActionBar(mToolbar);
-        I().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView)findViewById(R.id.activity_title)).setText(R.string.CaloriesActivity_Title);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -74,14 +74,14 @@ public class CaloriesActivity extends AppCompatActivity {
         LinearLayout bannerAdContainer = findViewById(R.id.BannerAdMain);
         // The container is made visible before the banner is added and loaded.
         bannerAdContainer.setVisibility(View.VISIBLE);
-        BannerAdBase bannerAd = new BannerAdView(this);
+        BaseAdView bannerAd = new AdView(this);
         bannerAdContainer.addView(bannerAd);
         bannerAd.setAdUnitId(getString(R.string.other_activities_banner_id));
-        bannerAd.setAdSize(AdSize.m);
+        bannerAd.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder()
-                .c();
+                .build();
 
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
 
         PreferenceStore.getPurchaseStateRemoveAdsFeature(getApplicationContext()).booleanValue();
 

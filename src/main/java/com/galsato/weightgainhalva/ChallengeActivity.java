@@ -24,18 +24,18 @@ import java.util.Random;
 
 import app.weight.PreferenceStore;
 
-import app.ads.AdError;
-import app.ads.AdRequest;
-import app.ads.AdSize;
-import app.ads.BannerAdBase;
-import app.ads.BannerAdView;
-import app.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import app.initialization.InitializationStatus;
-import app.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.interstitial.InterstitialAd;
-import app.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Challenge menu screen. Each button may show an interstitial ad before opening its target screen,
@@ -53,18 +53,18 @@ public class ChallengeActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd(){
         AdRequest adRequest = new AdRequest.Builder()
-                .c();
+                .build();
 
-        InterstitialAd.b(this, getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(AdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error.
                 Log.d("ContentValues", loadAdError.toString());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(InterstitialAd interAddObj) {
+            public void onAdLoaded(InterstitialAd interAddObj) {
                 interstitialAd = interAddObj;
                 Log.i("ContentValues", "onAdLoaded");
             }
@@ -106,10 +106,10 @@ public class ChallengeActivity extends AppCompatActivity {
      */
     public void onClick_False_Info(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new FullScreenContentCallback() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
 
                     // Cleared so a dismissed ad is never shown again; a new one comes from
@@ -141,10 +141,10 @@ public class ChallengeActivity extends AppCompatActivity {
      */
     public void onClick_Supplements(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new FullScreenContentCallback() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
 
                     interstitialAd = null;
@@ -173,10 +173,10 @@ public class ChallengeActivity extends AppCompatActivity {
      */
     public void onClick_YourGoal(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new FullScreenContentCallback() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
 
                     interstitialAd = null;
@@ -198,10 +198,10 @@ public class ChallengeActivity extends AppCompatActivity {
      */
     public void onClick_YourReasons(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new FullScreenContentCallback() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
 
                     interstitialAd = null;
@@ -244,9 +244,9 @@ public class ChallengeActivity extends AppCompatActivity {
 
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -255,7 +255,7 @@ public class ChallengeActivity extends AppCompatActivity {
 
         //set app toolbar
         setSupportActionBar(mToolbar);
-        I().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView)findViewById(R.id.activity_title)).setText(R.string.ChallengeActivity_Title);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -264,14 +264,14 @@ public class ChallengeActivity extends AppCompatActivity {
         // Initialize Banner Ad
         LinearLayout bannerAdContainer = findViewById(R.id.BannerAdMain);
         bannerAdContainer.setVisibility(View.VISIBLE);
-        BannerAdBase bannerAd = new BannerAdView(this);
+        BaseAdView bannerAd = new AdView(this);
         bannerAdContainer.addView(bannerAd);
         bannerAd.setAdUnitId(getString(R.string.other_activities_banner_id));
-        bannerAd.setAdSize(AdSize.m);
+        bannerAd.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder()
-                .c();
+                .build();
 
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
 
         // The dialog shows only when the preference allows it and the intent carries a positive
         // reward. A missing extra reads as 0, so no dialog appears.

@@ -22,15 +22,15 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.weight.PreferenceStore;
 
-import m2.f_2;
-import m2.g_2;
-import m2.i_2;
-import m2.k_2;
-import m2.l_2;
-import m2.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import x2.a_2;
-import x2.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Diet menu screen. Each of its three entries opens its target screen, either at once or only
@@ -44,20 +44,20 @@ public class DietActivity extends AppCompatActivity {
      * Null means no ad is held. The load callbacks set it, and the dismissal handlers clear it, so
      * one loaded ad is used for one click only.
      */
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     //Load Ad
     private void loadInterstitialAd() {
         // Each call builds a new request. The result comes back later through the callback, so the
         // field can still be null if the user clicks soon after a load starts.
-        f_2 interstitialRequest = new f_2.a_2().c();
-        a_2.b(DietActivity.this,
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(DietActivity.this,
                 getString(R.string.interstitial_id),
                 interstitialRequest,
-                new b_2() {
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void a(m_2 interstitialAdLoadAdError) {
+                    public void onAdFailedToLoad(LoadAdError interstitialAdLoadAdError) {
                         Log.d("ContentValues", interstitialAdLoadAdError.toString());
                         // Keeping the field null on failure sends the click handlers down the
                         // direct-navigation branch.
@@ -65,7 +65,7 @@ public class DietActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // Held until the next menu click uses it.
                         interstitialAd = ad;
                         Log.i("ContentValues", "onAdLoaded");
@@ -122,10 +122,10 @@ public class DietActivity extends AppCompatActivity {
         // callback. Without one, a load starts for a later click and navigation happens
         // immediately.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     // Cleared before navigating so the same ad object is not used again when the
@@ -144,10 +144,10 @@ public class DietActivity extends AppCompatActivity {
     //OnClick Meal Plan
     public void onClick_MealPlan(View v) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
@@ -165,10 +165,10 @@ public class DietActivity extends AppCompatActivity {
     //OnClick Recipes
     public void onClick_Recipes(View v) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
@@ -210,9 +210,9 @@ public class DietActivity extends AppCompatActivity {
         //LTR Layout
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         //Initializing the AdMob SDK
-        MobileAds.a(this, new s2.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(s2.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         //Toolbar
@@ -245,15 +245,15 @@ public class DietActivity extends AppCompatActivity {
         //Load Banner Ad
         LinearLayout adContainer = findViewById(R.id.BannerAdMain);
         adContainer.setVisibility(View.VISIBLE);
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.other_activities_banner_id));
         // A fixed predefined banner size, unlike the custom size used by the list and detail
         // screens.
-        g_2 adSize = g_2.m;
+        AdSize adSize = AdSize.BANNER;
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         //Congrats Dialog Invoke
         int randomRewardReceived = getIntent().getIntExtra("EXTRA_RANDOM_REWARD", 0);

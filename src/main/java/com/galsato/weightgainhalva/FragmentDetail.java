@@ -29,10 +29,10 @@ import java.io.IOException;
 import app.weight.ContentDatabaseHelper;
 import app.weight.PreferenceStore;
 
-import m2.f_2;
-import m2.g_2;
-import m2.i_2;
-import m2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 /**
  * Shows one row chosen by the EXTRA_TABLE_NAME and EXTRA_ID extras, with a banner and a share
@@ -190,13 +190,13 @@ public class FragmentDetail extends AppCompatActivity {
         //Load Banner Ad
         LinearLayout adContainer = findViewById(R.id.BannerAdMain);
         adContainer.setVisibility(View.VISIBLE);
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        g_2 adSize = new g_2(-1, 60);
+        AdSize adSize = new AdSize(-1, 60);
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         //Congrats Dialog Invoke
         int randomRewardReceived = getIntent().getIntExtra("EXTRA_RANDOM_REWARD",

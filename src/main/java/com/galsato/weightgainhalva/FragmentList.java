@@ -34,15 +34,15 @@ import app.weight.ContentDatabaseHelper;
 import app.weight.IconListAdapter;
 import app.weight.PreferenceStore;
 
-import m2.f_2;
-import m2.g_2;
-import m2.i_2;
-import m2.k_2;
-import m2.l_2;
-import m2.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import x2.a_2;
-import x2.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Lists the titles of the table named by EXTRA_TABLE_NAME and opens FragmentDetail for the tapped
@@ -61,25 +61,25 @@ public class FragmentList extends AppCompatActivity {
     private TextView pointsCountView;
     //Random reward
     private int randomIndex = 0;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
     //Load Ad
     private void loadInterstitialAd() {
-        f_2 interstitialRequest = new f_2.a_2().c();
-        a_2.b(FragmentList.this,
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(FragmentList.this,
                 getString(R.string.interstitial_id),
                 interstitialRequest,
-                new b_2() {
+                new InterstitialAdLoadCallback() {
 
                     @Override
-                    public void a(m_2 interstitialAdLoadAdError) {
+                    public void onAdFailedToLoad(LoadAdError interstitialAdLoadAdError) {
                         Log.d("ContentValues", interstitialAdLoadAdError.toString());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.i("ContentValues", "onAdLoaded");
                     }
@@ -184,9 +184,9 @@ public class FragmentList extends AppCompatActivity {
         //LTR Layout
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         //Initializing the AdMob SDK
-        MobileAds.a(this, new s2.c_2() {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(s2.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
@@ -221,10 +221,10 @@ public class FragmentList extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (interstitialAd != null) {
-                    interstitialAd.e(FragmentList.this);
-                    interstitialAd.c(new l_2() {
+                    interstitialAd.show(FragmentList.this);
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             Log.d("ContentValues", "Ad dismissed fullscreen content.");
                             interstitialAd = null;
@@ -278,13 +278,13 @@ public class FragmentList extends AppCompatActivity {
         //Load Banner Ad
         LinearLayout adContainer = findViewById(R.id.BannerAdMain);
         adContainer.setVisibility(View.VISIBLE);
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        g_2 adSize = new g_2(-1, 60);
+        AdSize adSize = new AdSize(-1, 60);
         adView.setAdSize(adSize);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         //Congrats Dialog Invoke
         int randomRewardReceived = getIntent().getIntExtra("EXTRA_RANDOM_REWARD",

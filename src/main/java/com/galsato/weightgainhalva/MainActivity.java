@@ -44,13 +44,17 @@ import app.weight.ContentDatabaseHelper;
 import app.weight.PreferenceStore;
 import app.weight.ThemeDrawables;
 
-import m2.f_2;
-import m2.g_2;
-import m2.i_2;
-import m2.m_2;
-import m2.u_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import x2.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private ContentDatabaseHelper database = null;
@@ -77,10 +81,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private String sectionFaq = "section_faq";
 
     // Banner Ad
-    private i_2 bannerAd;
+    private AdView bannerAd;
 
     // Interstitial Ad
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
     private void initViews() {
@@ -103,17 +107,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void loadInterstitialAd(){
 
         // Request a new ad
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.b(this, getString(R.string.interstitial_id), adRequest,
-                new x2.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.interstitial_id), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         // Handle the error
                         Log.d("ContentValues", adError.toString());
                         interstitialAd = null;
                     }
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.i("ContentValues", "onAdLoaded");
                     }
@@ -133,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         PreferenceStore.setWaitingPeriod(getApplicationContext(), 72); // <--------Waiting Period
 
         PreferenceStore.setAppExploringMaxReward(getApplicationContext(), 1); //<--------Exploring App::MaxReward
-        PreferenceStore.setInviteReward(getApplicationContext(), 10); //<--------Invite Reward
+        PreferenceStore.setNewInstallsRewardPointsNumber(getApplicationContext(), 10); //<--------Invite Reward
         PreferenceStore.setRewardVipPointsNumber(getApplicationContext(), 0); //<--------VIP Points
         PreferenceStore.setPubMsgSharesNumber(getApplicationContext(), 5); //<--------Public Message Shares
         PreferenceStore.setWatchVidMaxReward(getApplicationContext(), 1); //<--------Watch Video MaxReward
@@ -219,11 +223,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void showRandomNews(){
         // nextInt(33) returns 0 to 32, and adding 1 gives an id from 1 to 33. That id is then
-        // turned into a String for getRowById. This assumes tbl_flash_news holds rows with ids 1
+        // turned into a String for queryNews. This assumes tbl_flash_news holds rows with ids 1
         // through 33.
         String Ran_Id = new Random().nextInt((int) (33)) + 1+"";
 
-        Cursor cursorTable = database.getRowById("tbl_flash_news", Ran_Id);
+        Cursor cursorTable = database.queryNews("tbl_flash_news", Ran_Id);
         try {
             if (cursorTable.moveToFirst()) {
                 // The loop keeps the last row returned. If the cursor is empty, newsText keeps its
@@ -245,9 +249,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Creates Database using db helper class
         database = new ContentDatabaseHelper(MainActivity.this);
         try {
-            database.createDatabase();
+            database.prepareDatabase();
         } catch (IOException mIOException) {
-            // An IOException from createDatabase is rethrown as an Error. The activity cannot run
+            // An IOException from prepareDatabase is rethrown as an Error. The activity cannot run
             // without the content database, so startup stops here.
             throw new Error("Unable To Create Database");
         }
@@ -347,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
         }
         // The drawer is closed after every item selection, including ids that no case matches.
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -410,8 +414,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // When the drawer is open, Back only closes it and restores full screen. Only when the
         // drawer is closed does Back finish the activity.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -432,9 +436,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         shareSubject = getString(R.string.tv_subject);
 
         // Initialize Mobile Ads SDK
-        MobileAds.a(this, new s2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull s2.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 
@@ -444,9 +448,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The listed ids are registered as ad test devices before any ad request is made in this
         // activity.
-        u_2 configuration = new u_2.a_2()
-                .b(testDeviceIds).a();
-        MobileAds.b(configuration);
+        RequestConfiguration configuration = new RequestConfiguration.Builder()
+                .setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
         // The layout is forced left-to-right before setContentView. The news ticker is set to
         // right-to-left on its own further down.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -454,17 +458,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Assign Banner Ad
         LinearLayout adContainer = (LinearLayout)findViewById(R.id.BANNER_AD);
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         adContainer.addView(bannerAd);
 
         // Admob,Banner ad
         bannerAd.setAdUnitId(getString(R.string.main_activity_banner_id));
         // The ad unit id and size are set before the request is issued on the next lines.
-        bannerAd.setAdSize(g_2.m);
+        bannerAd.setAdSize(AdSize.BANNER);
 
         // Run AdRequest
-        f_2 adRequest = new f_2.a_2().c();
-        bannerAd.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
         // Defaults are written on every onCreate, so any stored price or reward values are reset
         // to these constants each time the activity is created.
@@ -483,8 +487,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
         // Hiding the title here leaves room in the toolbar for the up-arrow icon set from the
         // theme attribute.
-        I().s(false);
-        Drawable upArrow = new ThemeDrawables().getDrawableForAttribute(this,R.attr.actionUp);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        Drawable upArrow = new ThemeDrawables().getThemeDrawable(this,R.attr.actionUp);
         toolbar.setNavigationIcon(upArrow);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -496,13 +500,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The toggle is synced after it is registered as the drawer listener, so the toolbar icon
         // matches the drawer's state.
-        actionBarDrawerToggle.i();
+        actionBarDrawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
 
         // pointsCountText lives in the inflated nav header, so updatePointsCount only works after
         // this line. onStart calls it, and onStart runs after onCreate.
-        navHeaderView = navigationView.h(R.layout.activity_main_nav_header);
+        navHeaderView = navigationView.inflateHeaderView(R.layout.activity_main_nav_header);
         pointsCountText = navHeaderView.findViewById(R.id.tv_points_count_side_menu);
         newsTicker = findViewById(R.id.mywidget);
         newsTicker.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -787,10 +791,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // finishes before navigation. The reference is cleared there so the same ad is not shown
         // twice. When no ad is loaded, a new load is requested and navigation happens at once.
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new m2.l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
@@ -807,10 +811,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void onclick_section_challenge(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new m2.l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
@@ -827,10 +831,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void onclick_section_diet(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new m2.l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
@@ -848,10 +852,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void onclick_section_faq(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new m2.l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
@@ -891,10 +895,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void onclick_section_fat_gain(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new m2.l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
@@ -930,10 +934,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void onclick_section_tools_tricks(View view) {
         if (interstitialAd != null) {
-            interstitialAd.e(this);
-            interstitialAd.c(new m2.l_2() {
+            interstitialAd.show(this);
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal

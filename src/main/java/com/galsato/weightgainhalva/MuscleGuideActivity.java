@@ -21,15 +21,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.weight.PreferenceStore;
 
-import m2.AdRequest;
-import m2.AdSize;
-import m2.AdView;
-import m2.BaseAdView;
-import m2.FullScreenContentCallback;
-import m2.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import x2.InterstitialAd;
-import x2.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Menu screen for the muscle guide sections. When an interstitial is ready, a section click shows
@@ -51,7 +51,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
      * field is set to null, so clicks fall through to opening the section directly.
      */
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.interstitial_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -118,7 +118,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d(TAG, "Ad dismissed fullscreen content.");
                     // Cleared so the same ad is never shown twice. A fresh one is requested by
                     // onResume when this screen returns to the front.
@@ -159,7 +159,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d(TAG, "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     Intent intent = new Intent(getApplicationContext(), FragmentList.class);
@@ -196,7 +196,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d(TAG, "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     Intent intent = new Intent(getApplicationContext(), FragmentList.class);
@@ -232,7 +232,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d(TAG, "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     Intent intent = new Intent(getApplicationContext(), FragmentList.class);
@@ -269,7 +269,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d(TAG, "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     startActivity(new Intent(getApplicationContext(),WorkoutPlanActivity.class));
@@ -293,7 +293,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
         Toolbar appToolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(appToolbar);
 
-        I().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView tvTopTitle =findViewById(R.id.activity_title);
         tvTopTitle.setText(R.string.MuscleGainActivity_Title);
@@ -308,16 +308,16 @@ public class MuscleGuideActivity extends AppCompatActivity {
         BaseAdView mAdView = new AdView(this);
         AdLayout.addView(mAdView);
         mAdView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        mAdView.setAdSize(AdSize.m);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        mAdView.setAdSize(AdSize.BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // Show the congrats dialog when a random reward was passed in
-        if (PreferenceStore.isRewardAllowed(this) && getIntent().getIntExtra("EXTRA_RANDOM_REWARD", 0) > 0) {
+        if (PreferenceStore.getAllowCongratsDialogState(this) && getIntent().getIntExtra("EXTRA_RANDOM_REWARD", 0) > 0) {
             showCongratsDialog(this, getIntent().getIntExtra("EXTRA_RANDOM_REWARD", 0), getString(R.string.tv_main_great));
         }
 
-        PreferenceStore.getStoredFlag(getApplicationContext()).booleanValue();
+        PreferenceStore.getPurchaseStateRemoveAdsFeature(getApplicationContext()).booleanValue();
 
         tvPointsCount = findViewById(R.id.tv_points_count);
         tvPointsCount.setText(String.valueOf(PreferenceStore.getTotalPoints(this)));

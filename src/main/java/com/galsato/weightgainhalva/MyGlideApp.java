@@ -1,8 +1,8 @@
 package com.galsato.weightgainhalva;
 
-import d2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members of its own; all behaviour comes from the superclass.
  */
-public class MyGlideApp extends a_2 {}
+public class MyGlideApp extends AppGlideModule {}

@@ -32,9 +32,14 @@ import app.weight.InternetCheckTask;
 import app.weight.PointsListLoader;
 import app.weight.PreferenceStore;
 
-import m2.AdRequest;
-import m2.LoadAdError;
-import m2.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Points screen with three panels (instructions, tasks, points list) switched by the bottom
@@ -51,7 +56,7 @@ public class PointsActivity extends AppCompatActivity {
      * static, so it is shared by all instances.
      */
     static boolean resumed;
-    private e3.RewardedAd rewardedAd;
+    private RewardedAd rewardedAd;
     private Dialog earnedDialog;
     private ValueAnimator pointsAnimator;
     private TextView tvPointsCount;
@@ -66,12 +71,12 @@ public class PointsActivity extends AppCompatActivity {
      * unit id is kept encoded in resources and passed through IdDecoder.
      */
     private void loadRewardedVideo() {
-        AdRequest adRequest = new AdRequest.Builder().c();
-        e3.RewardedAd.load(this, IdDecoder.decode(getResources().getString(R.string.track_analytics_id_23)), adRequest,
-                new e3.RewardedAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(this, IdDecoder.decode(getResources().getString(R.string.track_analytics_id_23)), adRequest,
+                new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.d(" ", adError.c());
+                        Log.d(" ", adError.getMessage());
                         rewardedAd = null;
 
                         // A failure is reported only while the screen is in front. A connectivity
@@ -88,7 +93,7 @@ public class PointsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdLoaded(e3.RewardedAd ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
                         Log.d(" ", "Ad was loaded.");
                         Toast.makeText(PointsActivity.this, R.string.toast_Loaded, Toast.LENGTH_LONG).show();
@@ -99,7 +104,7 @@ public class PointsActivity extends AppCompatActivity {
                             // new one.
                             rewardedAd.show(PointsActivity.this, new OnUserEarnedRewardListener() {
                                 @Override
-                                public void onUserEarnedReward(e3.RewardItem rewardItem) {
+                                public void onUserEarnedReward(RewardItem rewardItem) {
                                     Log.d(" ", "The user earned the reward.");
                                     int previousPoints = PreferenceStore.getTotalPoints(getApplicationContext());
                                     PreferenceStore.addPoints(getApplicationContext(), PreferenceStore.getWatchVidMaxReward(getApplicationContext()), getString(R.string.tv_video_watched));
@@ -183,9 +188,9 @@ public class PointsActivity extends AppCompatActivity {
 
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        MobileAds.initialize(this, new s2.OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(s2.InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -195,8 +200,8 @@ public class PointsActivity extends AppCompatActivity {
         Toolbar appToolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(appToolbar);
 
-        I().r(true);
-        I().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView tvAdPoints = findViewById(R.id.points_activity_tv_8);
         tvAdPoints.setText(getString(R.string.ad_points_earned, String.valueOf(PreferenceStore.getWatchVidMaxReward(this))));

@@ -27,13 +27,13 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        z()
-                .l()
-                .n(R.id.settings, new SettingsFragment())
-                .g();
-        ActionBar actionBar = I();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.settings, new SettingsFragment())
+                .commit();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-                actionBar.r(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -45,21 +45,21 @@ public class SettingsActivity extends AppCompatActivity {
             // The key must match app_preferences.xml; findPreference returns null for a missing
             // key and the next line would then throw.
             CheckBoxPreference consentPreference = findPreference("prefSyncGDPR");
-            consentPreference.G0(true);
+            consentPreference.setChecked(true);
             consentPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    Log.d("MyApp", "Pref " + preference.r() + " changed to " + newValue.toString());
+                    Log.d("MyApp", "Pref " + preference.getKey() + " changed to " + newValue.toString());
 
                     // Any change to the checkbox, on or off, resets consent to "DoesNotAgree" and
                     // reopens PolicyActivity, so the user must agree again before reaching the
                     // main screen.
-                    PreferenceStore.setConsentState(y(),"DoesNotAgree");
+                    PreferenceStore.setConsentState(requireContext(),"DoesNotAgree");
                     // Runs before starting PolicyActivity and finishing the host activity, so the
                     // activities left behind are closed and Back cannot skip the consent screen.
-                    androidx.core.app.b_2.k(r());
-                    startActivity(new Intent(y(), PolicyActivity.class));
-                    r().finish();
+                    androidx.core.app.ActivityCompat.finishAffinity(requireActivity());
+                    startActivity(new Intent(requireContext(), PolicyActivity.class));
+                    requireActivity().finish();
                 // Returning true lets the preference save the new checkbox state, although consent
                 // itself is kept in PreferenceStore.
                 return true;
@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity {
             tell_friends_pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    startActivity(new Intent(r(), InviteActivity.class));
+                    startActivity(new Intent(requireActivity(), InviteActivity.class));
                     return true;
                 }
             });
@@ -78,7 +78,7 @@ public class SettingsActivity extends AppCompatActivity {
             rate_app.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(T().getString(R.string.gplay_url))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.gplay_url))));
                     return true;
                 }
             });
@@ -86,7 +86,7 @@ public class SettingsActivity extends AppCompatActivity {
             privacy_policy.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    startActivity(new Intent(r(), TermsOfUse_Activity.class));
+                    startActivity(new Intent(requireActivity(), TermsOfUse_Activity.class));
                     return true;
                 }
             });
@@ -95,7 +95,7 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     // custom dialog
-                    final Dialog dialog = new Dialog(r());
+                    final Dialog dialog = new Dialog(requireActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_contact);
                     CardView contact_card = dialog.findViewById(R.id.contact_card);
@@ -124,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity {
                             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.tv_email)});
                             // Only starts the mail app when one can handle mailto, so a device
                             // without one does nothing instead of crashing.
-                            if (emailIntent.resolveActivity(r().getPackageManager()) != null) {
+                            if (emailIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
                                 startActivity(emailIntent);
                             }
                         }
@@ -148,7 +148,7 @@ public class SettingsActivity extends AppCompatActivity {
         public String getFacebookPageUrl() {
             String FACEBOOK_URL = getString(R.string.tv_fb_page_url);
             String FACEBOOK_PAGE_ID = getString(R.string.tv_fb_page_id);
-            PackageManager packageManager = r().getPackageManager();
+            PackageManager packageManager = requireActivity().getPackageManager();
             try {
                 // The version code is unused; the lookup only checks that the package exists,
                 // throwing NameNotFoundException when it does not.

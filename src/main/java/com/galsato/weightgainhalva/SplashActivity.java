@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Stored as 72; this code does not show the unit.
                 PreferenceStore.setWaitingPeriod(getApplicationContext(), 72);
                 PreferenceStore.setAppExploringMaxReward(getApplicationContext(), 100);
-                PreferenceStore.setRewardSetting(getApplicationContext(), 10);
+                PreferenceStore.setNewInstallsRewardPointsNumber(getApplicationContext(), 10);
                 PreferenceStore.setRewardVipPointsNumber(getApplicationContext(), 250);
                 PreferenceStore.setPubMsgSharesNumber(getApplicationContext(), 5);
                 PreferenceStore.setWatchVidMaxReward(getApplicationContext(), 1);

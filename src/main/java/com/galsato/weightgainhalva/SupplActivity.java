@@ -100,7 +100,7 @@ public class SupplActivity extends AppCompatActivity {
         adVBaner.addView(adView);
         // The ad unit id and size are set before loadAd, which needs both.
         adView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

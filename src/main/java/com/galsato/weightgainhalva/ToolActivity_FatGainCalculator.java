@@ -216,7 +216,7 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         calculatorLayout.setVisibility(View.GONE);
         m_resultsLayout.setVisibility(View.VISIBLE);
 
-        PreferenceStore.isEnabled(this.getApplicationContext()).booleanValue();
+        PreferenceStore.getPurchaseStateRemoveAdsFeature(this.getApplicationContext()).booleanValue();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         this.titleView.setText(R.string.WeightAnalyseActivity_Title);
         Toolbar appToolbar = this.findViewById(R.id.app_toolbar);
         this.setSupportActionBar(appToolbar);
-        this.I().r(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -283,7 +283,7 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
 
         pointsCountView = (TextView) findViewById(R.id.tv_points_count);
         // The point count is read once here and is not refreshed while this activity stays open.
-        pointsCountView.setText(String.valueOf(PreferenceStore.getPoints(this)));
+        pointsCountView.setText(String.valueOf(PreferenceStore.getTotalPoints(this)));
         LinearLayout pointsCountParent = (LinearLayout) findViewById(R.id.fl_points_count_lyt);
         pointsCountParent.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -347,7 +347,7 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         linearLayout.addView(mAd_Banner);
         String ApplicationID = this.getString(R.string.other_activities_banner_id);
         mAd_Banner.setAdUnitId(ApplicationID);
-        mAd_Banner.setAdSize(AdSize.m);
+        mAd_Banner.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAd_Banner.loadAd(adRequest);
     }

@@ -192,7 +192,7 @@ public class ToolActivity_IdealWeight extends AppCompatActivity {
         // Swaps the form for the results. Nothing in this class shows the form again.
         m_results.setVisibility(View.VISIBLE);
 
-        PreferenceStore.isEnabled(this.getApplicationContext()).booleanValue();
+        PreferenceStore.getPurchaseStateRemoveAdsFeature(this.getApplicationContext()).booleanValue();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ToolActivity_IdealWeight extends AppCompatActivity {
         this.titleView.setText(R.string.WeightAnalyseActivity_Title);
         Toolbar appToolbar = this.findViewById(R.id.app_toolbar);
         this.setSupportActionBar(appToolbar);
-        this.I().r(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -255,7 +255,7 @@ public class ToolActivity_IdealWeight extends AppCompatActivity {
 
         pointsCountView = (TextView) findViewById(R.id.tv_points_count);
         // The point count is read once at creation.
-        pointsCountView.setText(String.valueOf(PreferenceStore.getPoints(this)));
+        pointsCountView.setText(String.valueOf(PreferenceStore.getTotalPoints(this)));
         LinearLayout pointsCountParent = (LinearLayout) findViewById(R.id.fl_points_count_lyt);
         pointsCountParent.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -279,7 +279,7 @@ public class ToolActivity_IdealWeight extends AppCompatActivity {
         linearLayout.addView(mAd_Banner);
         String ApplicationID = this.getString(R.string.other_activities_banner_id);
         mAd_Banner.setAdUnitId(ApplicationID);
-        mAd_Banner.setAdSize(AdSize.m);
+        mAd_Banner.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAd_Banner.loadAd(adRequest);
     }

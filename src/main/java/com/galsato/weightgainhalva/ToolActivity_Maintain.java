@@ -24,13 +24,13 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.weight.PreferenceStore;
 
-import m2.f_2;
-import m2.g_2;
-import m2.i_2;
-import m2.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
-import s2.b_2;
-import s2.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class ToolActivity_Maintain extends AppCompatActivity {
     Spinner activityLevelSpinner;
@@ -59,9 +59,9 @@ public class ToolActivity_Maintain extends AppCompatActivity {
         // Keeps the layout left-to-right even under right-to-left locales, so it never mirrors.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         this.titleText = (TextView) findViewById(R.id.activity_title);
@@ -115,12 +115,12 @@ public class ToolActivity_Maintain extends AppCompatActivity {
         });
         LinearLayout bannerContainer = findViewById(R.id.BannerAdMain);
         bannerContainer.setVisibility(View.VISIBLE);
-        k_2 adView = new i_2(this);
+        BaseAdView adView = new AdView(this);
         bannerContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        adView.setAdSize(g_2.m);
-        f_2 adRequest = new f_2.a_2().c();
-        adView.b(adRequest);
+        adView.setAdSize(AdSize.BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     public void OnclickAnalyse(View v) {

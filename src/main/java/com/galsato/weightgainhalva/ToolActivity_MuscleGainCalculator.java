@@ -266,7 +266,7 @@ public class ToolActivity_MuscleGainCalculator extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
-        I().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Hides the status bar for this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -351,7 +351,7 @@ public class ToolActivity_MuscleGainCalculator extends AppCompatActivity {
         BaseAdView mAdView = new AdView(this);
         bannerLinearLayout.addView(mAdView);
         mAdView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        mAdView.setAdSize(AdSize.m);
+        mAdView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -105,7 +105,7 @@ public class ToolsTricksActivity extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
 
@@ -147,7 +147,7 @@ public class ToolsTricksActivity extends AppCompatActivity {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("ContentValues", "Ad dismissed fullscreen content.");
                     interstitialAd = null;
 
@@ -196,7 +196,7 @@ public class ToolsTricksActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
-        I().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView title = findViewById(R.id.activity_title);
         title.setText(R.string.TipsTricksActivity_Title);
@@ -211,7 +211,7 @@ public class ToolsTricksActivity extends AppCompatActivity {
         BaseAdView mAdView = new AdView(this);
         bannerLinearLayout1.addView(mAdView);
         mAdView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        mAdView.setAdSize(AdSize.m);
+        mAdView.setAdSize(AdSize.BANNER);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
 

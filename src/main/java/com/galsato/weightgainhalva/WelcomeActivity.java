@@ -112,7 +112,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         adapter = new OnboardingPagerAdapter();
         pager.setAdapter(adapter);
-        pager.b(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // The starting page is the last one, and it is walked down to page 0 with the next button.
         addDots(6);

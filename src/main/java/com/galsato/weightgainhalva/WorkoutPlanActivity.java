@@ -14,12 +14,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdBase;
-import ads.BannerAdView;
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import app.weight.PreferenceStore;
 
 /**
@@ -50,7 +50,7 @@ public class WorkoutPlanActivity extends androidx.appcompat.app.AppCompatActivit
         // action bar is installed. Reordering these lines would throw on the next call.
         Toolbar toolbar = findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbar_title = findViewById(R.id.activity_title);
         toolbar_title.setText(R.string.WorkoutPlanActivity_Title);
@@ -63,15 +63,15 @@ public class WorkoutPlanActivity extends androidx.appcompat.app.AppCompatActivit
         bannerLayout.setVisibility(View.VISIBLE);
 
         // Create a banner ad view.
-        BannerAdBase bannerAdView = new BannerAdView(this);
+        BaseAdView bannerAdView = new AdView(this);
         // Add the banner ad view to your layout.
         bannerLayout.addView(bannerAdView);
         // Specify the ad unit ID.
         bannerAdView.setAdUnitId(getString(R.string.other_activities_banner_id));
         // Set the ad size.
-        bannerAdView.setAdSize(AdSize.DEFAULT_BANNER);
+        bannerAdView.setAdSize(AdSize.BANNER);
         // Create an ad request
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Initiate a banner ad request
         bannerAdView.loadAd(adRequest);
         PreferenceStore.getPurchaseStateRemoveAdsFeature(getApplicationContext()).booleanValue();

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import app.stream.BufferedMarkStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Asks each parser in list order for an orientation or image type. The first definite answer wins,
@@ -18,36 +18,36 @@ import app.stream.BufferedMarkStream;
  */
 public final class ImageHeaderParserUtils {
 
-    private interface g_2 {
+    private interface OrientationReader {
 
-        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+        int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    private interface h_2 {
+    private interface TypeReader {
 
-        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+        ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     /**
      * Each parser gets a new buffered stream over the file descriptor returned by the rewinder's
-     * a(). a() is called again after each attempt, so every parser goes through it.
+     * rewindAndGet(). rewindAndGet() is called again after each attempt, so every parser goes through it.
      */
-    public static int a(
+    public static int getOrientation(
             final List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder fileDescriptorRewinder,
             final ArrayPool byteArrayPool
     ) throws IOException {
-        g_2 parser = new g_2() {
+        OrientationReader parser = new OrientationReader() {
             @Override
-            public int a(ImageHeaderParser parser) throws IOException {
-                BufferedMarkStream bufferedInputStream = null;
+            public int getOrientation(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedInputStream bufferedInputStream = null;
 
                 int result;
 
                 try {
-                    bufferedInputStream = new BufferedMarkStream(
+                    bufferedInputStream = new RecyclableBufferedInputStream(
                             new FileInputStream(
-                                    fileDescriptorRewinder.a().getFileDescriptor()),
+                                    fileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                             byteArrayPool
                     );
                     result = parser.getOrientation(bufferedInputStream, byteArrayPool);
@@ -61,17 +61,17 @@ public final class ImageHeaderParserUtils {
                         }
                     }
                     // Runs in finally, so it also happens when the parser throws.
-                    fileDescriptorRewinder.a();
+                    fileDescriptorRewinder.rewindAndGet();
                 }
 
                 return result;
             }
         };
 
-        return d(parsers,  parser);
+        return getOrientationInternal(parsers,  parser);
     }
 
-    public static int b(
+    public static int getOrientation(
             final List<ImageHeaderParser> parsers,
             InputStream is,
             final ArrayPool byteArrayPool
@@ -84,7 +84,7 @@ public final class ImageHeaderParserUtils {
 
             // Streams without mark support are wrapped so that reset() can rewind between parsers.
             if (!is.markSupported()) {
-                stream = new BufferedMarkStream(is, byteArrayPool);
+                stream = new RecyclableBufferedInputStream(is, byteArrayPool);
             } else {
                 stream = is;
             }
@@ -93,9 +93,9 @@ public final class ImageHeaderParserUtils {
             // reset() unable to rewind.
             stream.mark(5242880);
             final InputStream markedStream = stream;
-            g_2 parser = new g_2() {
+            OrientationReader parser = new OrientationReader() {
                 @Override
-                public int a(ImageHeaderParser parser) throws IOException {
+                public int getOrientation(ImageHeaderParser parser) throws IOException {
                     try {
                         int result = parser.getOrientation(markedStream, byteArrayPool);
                         return result;
@@ -107,11 +107,11 @@ public final class ImageHeaderParserUtils {
                 }
             };
 
-            return d(parsers, parser);
+            return getOrientationInternal(parsers, parser);
         }
     }
 
-    public static int c(
+    public static int getOrientation(
             final List<ImageHeaderParser> parsers,
             final ByteBuffer buffer,
             final ArrayPool byteArrayPool
@@ -119,16 +119,16 @@ public final class ImageHeaderParserUtils {
         if (buffer == null) {
             return -1;
         } else {
-            g_2 parser = new g_2() {
+            OrientationReader parser = new OrientationReader() {
                 @Override
-                public int a(ImageHeaderParser parser) throws IOException {
+                public int getOrientation(ImageHeaderParser parser) throws IOException {
                     // The same buffer object is handed to every parser; nothing here rewinds it
                     // between calls.
                     return parser.getOrientation(buffer, byteArrayPool);
                 }
             };
 
-            return d(parsers, parser);
+            return getOrientationInternal(parsers, parser);
         }
     }
 
@@ -136,11 +136,11 @@ public final class ImageHeaderParserUtils {
      * -1 means "unknown" and moves on to the next parser. An empty list gives -1, and an
      * IOException from any parser ends the loop and propagates.
      */
-    private static int d(List<ImageHeaderParser> parsers, g_2 parser) throws IOException {
+    private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader parser) throws IOException {
         int size = parsers.size();
 
         for (int i = 0; i < size; i++) {
-            int orientation = parser.a(parsers.get(i));
+            int orientation = parser.getOrientation(parsers.get(i));
 
             if (orientation != -1) {
                 return orientation;
@@ -150,22 +150,22 @@ public final class ImageHeaderParserUtils {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType e(
+    public static ImageHeaderParser.ImageType getType(
             final List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder fileDescriptorRewinder,
             final ArrayPool byteArrayPool
     ) throws IOException {
-        h_2 parser = new h_2() {
+        TypeReader parser = new TypeReader() {
             @Override
-            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                BufferedMarkStream bufferedInputStream = null;
+            public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedInputStream bufferedInputStream = null;
 
                 ImageHeaderParser.ImageType type;
 
                 try {
-                    bufferedInputStream = new BufferedMarkStream(
+                    bufferedInputStream = new RecyclableBufferedInputStream(
                             new FileInputStream(
-                                    fileDescriptorRewinder.a().getFileDescriptor()),
+                                    fileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                             byteArrayPool
                     );
 
@@ -178,17 +178,17 @@ public final class ImageHeaderParserUtils {
                         }
                     }
 
-                    fileDescriptorRewinder.a();
+                    fileDescriptorRewinder.rewindAndGet();
                 }
 
                 return type;
             }
         };
 
-        return h(parsers, parser);
+        return getTypeInternal(parsers, parser);
     }
 
-    public static ImageHeaderParser.ImageType f(
+    public static ImageHeaderParser.ImageType getType(
             final List<ImageHeaderParser> parsers,
             InputStream is,
             final ArrayPool byteArrayPool
@@ -199,16 +199,16 @@ public final class ImageHeaderParserUtils {
             final InputStream stream;
 
             if (!is.markSupported()) {
-                stream = new BufferedMarkStream(is, byteArrayPool);
+                stream = new RecyclableBufferedInputStream(is, byteArrayPool);
             } else {
                 stream = is;
             }
 
             stream.mark(5242880);
             final InputStream markedStream = stream;
-            h_2 parser = new h_2() {
+            TypeReader parser = new TypeReader() {
                 @Override
-                public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                     try {
                         ImageHeaderParser.ImageType type = parser.getType(markedStream);
                         return type;
@@ -218,25 +218,25 @@ public final class ImageHeaderParserUtils {
                 }
             };
 
-            return h(parsers, parser);
+            return getTypeInternal(parsers, parser);
         }
     }
 
-    public static ImageHeaderParser.ImageType g(
+    public static ImageHeaderParser.ImageType getType(
             final List<ImageHeaderParser> parsers,
             final ByteBuffer buffer
     ) throws IOException {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
-            h_2 parser = new h_2() {
+            TypeReader parser = new TypeReader() {
                 @Override
-                public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                     return parser.getType(buffer);
                 }
             };
 
-            return h(parsers,  parser);
+            return getTypeInternal(parsers,  parser);
         }
     }
 
@@ -244,14 +244,14 @@ public final class ImageHeaderParserUtils {
      * UNKNOWN moves on to the next parser. An empty list gives UNKNOWN, and an IOException from
      * any parser propagates at once.
      */
-    private static ImageHeaderParser.ImageType h(
+    private static ImageHeaderParser.ImageType getTypeInternal(
             final List<ImageHeaderParser> parsers,
-            h_2 parser
+            TypeReader parser
     ) throws IOException {
         int size = parsers.size();
 
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+            ImageHeaderParser.ImageType type = parser.getType(parsers.get(i));
 
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;

@@ -1,0 +1,14 @@
+package app.checks;
+
+/**
+ * Stand-in for the Play services not-null check (Play services is not part of this build).
+ */
+public final class Preconditions {
+
+    public static <T> T h(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+}

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import app.weight.PreferenceStore;
+
 /**
  * Article screen on false information; its title comes from the EXTRA_ACTIVITY_TITLE extra.
  */
@@ -21,6 +23,7 @@ public class FalseInfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.activity_title)).setText(getIntent().getStringExtra("EXTRA_ACTIVITY_TITLE"));
+        ((TextView) findViewById(R.id.tv_points_count)).setText(String.valueOf(PreferenceStore.getTotalPoints(this)));
     }
 
     @Override

@@ -6,17 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
  * Stand-in for the Mobile Ads SDK: a rewarded ad that shows nothing. load hands its callback a new
- * ad later on the main looper; show, later on the main looper, reports one earned reward and then
- * the dismissal to the callback set at that time.
+ * ad later on the main looper; show reports one earned reward later on the main looper.
  */
 public class RewardedAd {
-
-    private FullScreenContentCallback fullScreenContentCallback;
 
     private RewardedAd() {
     }
@@ -30,18 +26,11 @@ public class RewardedAd {
         });
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
-    }
-
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
             }
         });
     }

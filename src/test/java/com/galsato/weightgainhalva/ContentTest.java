@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 
@@ -60,17 +56,6 @@ public class ContentTest {
         }
     }
 
-    /** Lets Glide's background load post its result to the main looper (waits for the post, up to a bound). */
-    private static void assertLoaded(ImageView image) {
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            if (image.getDrawable() == null) {
-                ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(100);
-            }
-        }
-        assertNotNull(image.getDrawable());
-    }
-
     private static Intent clickRow(FragmentList list, int position) {
         ListView rows = list.findViewById(R.id.list);
         rows.performItemClick(rows.getChildAt(position), position, position);
@@ -96,7 +81,7 @@ public class ContentTest {
 
         ShadowLooper.idleMainLooper(); // the ad from onResume is loaded
         for (int i = 0; i < 3; i++) { // each row's thumbnail arrives through Glide
-            assertLoaded(rows.getChildAt(i).findViewById(R.id.img));
+            ViewLookup.assertLoaded(rows.getChildAt(i).findViewById(R.id.img));
         }
         // Ad loaded: it is shown, and the article opens when it is dismissed.
         assertNull(clickRow(list, 0));
@@ -137,7 +122,7 @@ public class ContentTest {
         assertEquals(column(c, "tbl_recipes", "content_title", "2"), text(detail, R.id.content_title));
         assertTrue(text(detail, R.id.description).length() > 0);
         assertTrue(text(detail, R.id.fragment_content).length() > 0);
-        assertLoaded(detail.findViewById(R.id.detail_pic));
+        ViewLookup.assertLoaded(detail.findViewById(R.id.detail_pic));
 
         detail.findViewById(R.id.btn_share_article).performClick();
         Intent chooser = Shadows.shadowOf(detail).getNextStartedActivity();

@@ -20,8 +20,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,19 +61,8 @@ public class HomeTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void click(Activity a, String text) {
-        withText(a.getWindow().getDecorView(), text).performClick();
+        ViewLookup.withText(a.getWindow().getDecorView(), text).performClick();
     }
 
     private static Intent next(Activity a) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.ArrayList;
 
@@ -135,17 +132,6 @@ public class SectionsTest {
         return text.toString();
     }
 
-    /** Lets Glide's background load post its result to the main looper (waits for the post, up to a bound). */
-    private static void assertLoaded(ImageView image) {
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            if (image.getDrawable() == null) {
-                ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(100);
-            }
-        }
-        assertNotNull(image.getDrawable());
-    }
-
     @Test
     public void articlePages_showTitleTextImagesShareAndPointsCount() {
         PreferenceStore.addPoints(app, 12, "tester");
@@ -172,8 +158,8 @@ public class SectionsTest {
                 assertNotNull(((ImageView) a.findViewById(R.id.detail_pic)).getDrawable());
             }
             if (type == WorkoutPlanActivity.class) {
-                assertLoaded(a.findViewById(R.id.diagram_1));
-                assertLoaded(a.findViewById(R.id.diagram_2));
+                ViewLookup.assertLoaded(a.findViewById(R.id.diagram_1));
+                ViewLookup.assertLoaded(a.findViewById(R.id.diagram_2));
             }
             if ((Boolean) p[4]) {
                 a.findViewById(R.id.btn_share_article).performClick();

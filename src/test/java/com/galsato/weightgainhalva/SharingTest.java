@@ -8,8 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -33,19 +31,8 @@ public class SharingTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static View withText(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static Intent click(Activity a, String text) {
-        withText(a.getWindow().getDecorView(), text).performClick();
+        ViewLookup.withText(a.getWindow().getDecorView(), text).performClick();
         return Shadows.shadowOf(a).getNextStartedActivity();
     }
 

@@ -25,5 +25,6 @@ public class UserDetailsWriter
 
         UserDetailsDatabase.execSQL("INSERT INTO UserDetails(Username,Mailid,Age, UpdateType)VALUES(?,?,?,?)",
                 new Object[]{Username, Mailid, Age, UpdateType});
+        userDetailsDatabaseHelper.close();
     }
 }

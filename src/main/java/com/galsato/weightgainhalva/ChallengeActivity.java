@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -101,8 +102,8 @@ public class ChallengeActivity extends AppCompatActivity {
     }
 
     /**
-     * With an ad loaded, the next screen opens only after the ad is dismissed. Without one, the
-     * screen opens at once and a new ad load starts for the next tap.
+     * With an ad loaded, the next screen opens only after the ad is dismissed or fails to show.
+     * Without one, the screen opens at once and a new ad load starts for the next tap.
      */
     public void onClick_False_Info(View view) {
         if (interstitialAd != null) {
@@ -123,6 +124,11 @@ public class ChallengeActivity extends AppCompatActivity {
                     b.putInt("EXTRA_RANDOM_REWARD", 0);
                     activity_false_info.putExtras(b);
                     startActivity(activity_false_info);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else {
@@ -156,6 +162,11 @@ public class ChallengeActivity extends AppCompatActivity {
                     activity_supplements.putExtras(b);
                     startActivity(activity_supplements);
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
         } else{
             loadInterstitialAd();
@@ -182,6 +193,11 @@ public class ChallengeActivity extends AppCompatActivity {
                     interstitialAd = null;
                     Intent activity = new Intent(getApplicationContext(), GoalActivity.class).putExtra("EXTRA_RANDOM_REWARD", 0);
                     startActivity(activity);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         }
@@ -218,6 +234,11 @@ public class ChallengeActivity extends AppCompatActivity {
                     b.putInt("EXTRA_RANDOM_REWARD", 0);
                     activity_motivations.putExtras(b);
                     startActivity(activity_motivations);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         }

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -34,7 +35,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Diet menu screen. Each of its three entries opens its target screen, either at once or only
- * after a held interstitial has been dismissed.
+ * after a held interstitial has been dismissed or has failed to show.
  */
 public class DietActivity extends AppCompatActivity {
 
@@ -119,7 +120,7 @@ public class DietActivity extends AppCompatActivity {
     //OnClick Calorie Guide
     public void onClick_CalorieGuide(View v) {
         // Both branches open the same screen. With an ad held, navigation waits for the dismissal
-        // callback. Without one, a load starts for a later click and navigation happens
+        // or show-failure callback. Without one, a load starts for a later click and navigation happens
         // immediately.
         if (interstitialAd != null) {
             interstitialAd.show(this);
@@ -132,6 +133,11 @@ public class DietActivity extends AppCompatActivity {
                     // user returns.
                     interstitialAd = null;
                     startActivity(new Intent(getApplicationContext(), CaloriesActivity.class));
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else {
@@ -153,6 +159,11 @@ public class DietActivity extends AppCompatActivity {
                     interstitialAd = null;
                     Intent mealPlanIntent = new Intent(getApplicationContext(), MealPlanActivity.class);
                     startActivity(mealPlanIntent);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else {
@@ -185,6 +196,11 @@ public class DietActivity extends AppCompatActivity {
                     extras.putString("EXTRA_ROW_TYPE", "row_view_list_img");
                     recipesIntent.putExtras(extras);
                     startActivity(recipesIntent);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else {

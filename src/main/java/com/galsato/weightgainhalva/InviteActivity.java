@@ -53,15 +53,16 @@ public class InviteActivity extends AppCompatActivity {
     private String shareSubject;
 
     /* SwipeRefreshLayout to refresh collected points */
-    public static SwipeRefreshLayout swipeRefresh;
+    public SwipeRefreshLayout swipeRefresh;
 
     private TextView invitesNumber;
     private TextView pointsCountInvite;
     /**
-     * These dialogs are static, so each call to showLoadingDialog or showEarnedDialog replaces the
-     * previous instance.
+     * The loading dialog is static, so each call to showLoadingDialog replaces the previous one;
+     * each call to showEarnedDialog replaces this screen's earned dialog.
      */
-    public static Dialog loadingDialog, earnedDialog;
+    public static Dialog loadingDialog;
+    public Dialog earnedDialog;
 
     /**
      * Static flag set by the lifecycle callbacks. The earned dialog is shown only while it is
@@ -80,8 +81,7 @@ public class InviteActivity extends AppCompatActivity {
         pointsCountInvite=findViewById(R.id.tv_points_count_invite_lyt);
         tapToCopyText = findViewById(R.id.tap_to_copy_tv);
         pointsLayout = findViewById(R.id.fl_points_count_invite_lyt);
-        // The refresh layout is stored in a static field. stopRefreshing depends on this
-        // assignment having run.
+        // stopRefreshing depends on this assignment having run.
         swipeRefresh = findViewById(R.id.swiperefresh);
         promoMessage = findViewById(R.id.tv_promo_msg);
         bigReward    = findViewById(R.id.tv_big_reward);

@@ -3,6 +3,7 @@ package com.galsato.weightgainhalva;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -47,6 +48,7 @@ import app.weight.ThemeDrawables;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -183,9 +185,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 btn_rate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // A market: URI needs a store app to handle it. No resolve check is made
-                        // before startActivity here.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                        // A market: URI needs a store app to handle it; without one nothing opens.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                         mdialog.dismiss();
                        // The prompt counter goes up on Rate and on No, but not when the dialog is
                        // only closed. Closing it leaves the counter unchanged, so the prompt can
@@ -787,9 +791,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     // On Click Section Methods
     public void onclick_section_Muscle_Gain(View view) {
-        // When an ad is loaded, the next screen starts only from the dismissal callback, so the ad
-        // finishes before navigation. The reference is cleared there so the same ad is not shown
-        // twice. When no ad is loaded, a new load is requested and navigation happens at once.
+        // When an ad is loaded, the next screen starts only from the dismissal (or show-failure)
+        // callback, so the ad finishes before navigation. The reference is cleared there so the
+        // same ad is not shown twice. When no ad is loaded, a new load is requested and navigation
+        // happens at once.
         if (interstitialAd != null) {
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -799,6 +804,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
                     startActivity(new Intent(MainActivity.this.getApplicationContext(), MuscleGuideActivity.class).putExtra("EXTRA_RANDOM_REWARD", 0));
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
 
@@ -820,6 +830,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Start New Activity : AfterAdsDismissal
                     startActivity(new Intent(MainActivity.this.getApplicationContext(), ChallengeActivity.class));
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
 
         } else {
@@ -839,6 +854,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
                     startActivity(new Intent(MainActivity.this.getApplicationContext(), DietActivity.class).putExtra("EXTRA_RANDOM_REWARD", 0));
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
 
@@ -872,6 +892,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     info.putInt("EXTRA_RANDOM_REWARD", 0);
                     in.putExtras(info);
                     startActivity(in);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
 
@@ -913,6 +938,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     in.putExtras(info);
                     MainActivity.this.startActivity(in);
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
 
         } else {
@@ -942,6 +972,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     interstitialAd = null;
                     // Start New Activity : AfterAdsDismissal
                     startActivity(new Intent(MainActivity.this.getApplicationContext(), ToolsTricksActivity.class).putExtra("EXTRA_RANDOM_REWARD", 0));
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
 

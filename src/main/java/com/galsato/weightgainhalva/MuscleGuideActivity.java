@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -33,8 +34,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Menu screen for the muscle guide sections. When an interstitial is ready, a section click shows
- * it first and opens the section only after the ad is dismissed. Otherwise the section opens at
- * once and a new ad load starts for a later click.
+ * it first and opens the section only after the ad is dismissed or fails to show. Otherwise the
+ * section opens at once and a new ad load starts for a later click.
  */
 public class MuscleGuideActivity extends AppCompatActivity {
 
@@ -113,8 +114,9 @@ public class MuscleGuideActivity extends AppCompatActivity {
      */
     public void onClick_Benefits(View view) {
         if (interstitialAd != null) {
-            // The dismiss callback is attached after show(). Navigation happens only inside it, so
-            // the section opens once the ad has closed rather than underneath it.
+            // The dismiss callback is attached after show(). Navigation happens only inside it (or
+            // in the show-failure callback), so the section opens once the ad has closed rather
+            // than underneath it.
             interstitialAd.show(this);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -134,6 +136,11 @@ public class MuscleGuideActivity extends AppCompatActivity {
                     bundle.putString("EXTRA_ROW_TYPE","row_view_list_icon");
                     intent.putExtras(bundle);
                     startActivity(intent);
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         } else {
@@ -172,6 +179,11 @@ public class MuscleGuideActivity extends AppCompatActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
         }
         else {
@@ -209,6 +221,11 @@ public class MuscleGuideActivity extends AppCompatActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
         } else {
             loadInterstitialAd();
@@ -245,6 +262,11 @@ public class MuscleGuideActivity extends AppCompatActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
         }
         else {
@@ -273,6 +295,11 @@ public class MuscleGuideActivity extends AppCompatActivity {
                     Log.d(TAG, "Ad dismissed fullscreen content.");
                     interstitialAd = null;
                     startActivity(new Intent(getApplicationContext(),WorkoutPlanActivity.class));
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
         }

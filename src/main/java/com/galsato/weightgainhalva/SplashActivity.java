@@ -24,14 +24,15 @@ public class SplashActivity extends AppCompatActivity {
     private Button retryButton;
     private TextView loadingStateText, instructionsText;
     private StartupHelper startupHelper;
+    private final Handler mainOpener = new Handler();
 
     /**
      * Shows the loading toast and opens MainActivity after 5000 ms, finishing the splash so Back
-     * does not return to it.
+     * does not return to it. Closing the splash before then (onDestroy) cancels it.
      */
     private void openMainAfterDelay() {
         Toast.makeText(this, getString(R.string.loading_state_1), Toast.LENGTH_LONG).show();
-        new Handler().postDelayed(new Runnable() {
+        mainOpener.postDelayed(new Runnable() {
             public void run() {
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(i);
@@ -125,6 +126,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mainOpener.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -39,6 +39,7 @@ public class SupplActivity extends AppCompatActivity {
     private TextView descriptionView;
     private TextView contentTitleView;
     private TextView contentView;
+    private AdView adView;
 
     private ContentDatabaseHelper adController = null;
 
@@ -96,7 +97,7 @@ public class SupplActivity extends AppCompatActivity {
         LinearLayout adVBaner = (LinearLayout) findViewById(R.id.BannerAdMain) ;
         // The banner container is made visible every time, whatever the stored purchase state is.
         adVBaner.setVisibility(View.VISIBLE);
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         adVBaner.addView(adView);
         // The ad unit id and size are set before loadAd, which needs both.
         adView.setAdUnitId(getString(R.string.other_activities_banner_id));
@@ -185,6 +186,7 @@ public class SupplActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }

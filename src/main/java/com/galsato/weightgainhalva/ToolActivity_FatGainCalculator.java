@@ -31,6 +31,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import app.weight.NumberFields;
 import app.weight.PreferenceStore;
 
 /**
@@ -95,8 +96,7 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         String ageString = m_ageInput.getText().toString();
 
         // Fields are checked in the order age, height, weight, and only the first empty one gets
-        // the error and focus. Only emptiness is checked; the text is later read with
-        // Float.parseFloat, which throws NumberFormatException on non-numeric input.
+        // the error and focus. Then the first one that is not a number gets it.
         if (TextUtils.isEmpty(ageString)) {
             m_ageInput.setError(this.getResources().getString(R.string.enter_age));
             m_ageInput.requestFocus();
@@ -112,6 +112,10 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         if (TextUtils.isEmpty(weightString)) {
             m_weightInput.setError(this.getResources().getString(R.string.enter_weight));
             m_weightInput.requestFocus();
+            return;
+        }
+
+        if (!NumberFields.allNumbers(m_ageInput, m_heightInput, m_weightInput)) {
             return;
         }
 
@@ -158,6 +162,9 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         // 573.78 + 314.5 − 140.28 = 1403.1. The values are parsed as float and then widened, so
         // tiny float rounding carries through.
         basal  =  655.1 + ( 9.563 * Float.parseFloat(weightString) ) + ( 1.850 * Float.parseFloat(heightString))  - ( 4.676 * Float.parseFloat(ageString) );
+        if (((RadioButton) this.findViewById(R.id.rb_male)).isChecked()) {
+            basal  =  66.5 + ( 13.75 * Float.parseFloat(weightString) ) + ( 5.003 * Float.parseFloat(heightString))  - ( 6.755 * Float.parseFloat(ageString) );
+        }
 
         // BMR is shown before the activity factor is applied to basal. Moving this line below the
         // multipliers would show the multiplied figure instead. String.format uses the default
@@ -257,8 +264,7 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         RadioButton maleRadio = (RadioButton)this.findViewById(R.id.rb_male);
         RadioButton femaleRadio = (RadioButton)this.findViewById(R.id.rb_female);
 
-        // The BMR constants in OnclickAnalyse are fixed, and the gender buttons are not read
-        // there.
+        // Female is preselected; OnclickAnalyse uses the male BMR constants when Male is checked.
         femaleRadio.setChecked(true);
 
         // Field ids do not follow screen order: _1 is weight, _2 is height, _3 is age. Age is held

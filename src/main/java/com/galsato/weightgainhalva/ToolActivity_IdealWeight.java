@@ -28,6 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import app.weight.NumberFields;
 import app.weight.PreferenceStore;
 
 /**
@@ -127,8 +128,7 @@ public class ToolActivity_IdealWeight extends AppCompatActivity {
     //work with the button calculer
     public void OnclickAnalyseIdealWeight(View view) {
         // Fields are checked in the order age, height, weight, and only the first empty one is
-        // flagged. Non-numeric text is not caught here; Float.parseFloat throws on it further
-        // down.
+        // flagged. Then the first one that is not a number is flagged.
         String HeightString = m_HeightInput.getText().toString();
         String WeightString = m_WeightInput.getText().toString();
         String AgeString = m_AgeInput.getText().toString();
@@ -148,6 +148,10 @@ public class ToolActivity_IdealWeight extends AppCompatActivity {
         if (TextUtils.isEmpty(WeightString)) {
             m_WeightInput.setError(this.getResources().getString(R.string.enter_weight));
             m_WeightInput.requestFocus();
+            return;
+        }
+
+        if (!NumberFields.allNumbers(m_AgeInput, m_HeightInput, m_WeightInput)) {
             return;
         }
 

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.MobileAds;
 
+import app.weight.NumberFields;
 import app.weight.PreferenceStore;
 
 import com.google.android.gms.ads.AdRequest;
@@ -132,7 +133,7 @@ public class ToolActivity_Maintain extends AppCompatActivity {
             String weight = this.weightInput.getText().toString();
             String age = this.ageInput.getText().toString();
             // Fields are checked in the order age, height, weight. Only the first empty one gets
-            // an error and focus.
+            // an error and focus, then the first one that is not a number.
             if (TextUtils.isEmpty(age)) {
                 this.ageInput.setError(getResources().getString(R.string.enter_age));
                 this.ageInput.requestFocus();
@@ -143,6 +144,9 @@ public class ToolActivity_Maintain extends AppCompatActivity {
                 this.weightInput.setError(getResources().getString(R.string.enter_weight));
                 this.weightInput.requestFocus();
             } else {
+                if (!NumberFields.allNumbers(this.ageInput, this.heightInput, this.weightInput)) {
+                    return;
+                }
                 // getCurrentFocus() may be null. The catch lets the results still display when the
                 // keyboard cannot be hidden.
                 try {
@@ -162,9 +166,12 @@ public class ToolActivity_Maintain extends AppCompatActivity {
                 this.proteinText.setText(tv_between_text + " " + String.format("%.0f", new Object[]{Double.valueOf(((double) Float.parseFloat(weight)) * 0.8d)}) + " " + tv_gram_text + " " + tv_and_text + " " + String.format("%.0f", new Object[]{Double.valueOf(((double) Float.parseFloat(weight)) * 1.7d)}) + " " + tv_gram_text + " " + of_protein);
                 // Basal metabolic rate from weight (kg), height (cm) and age (years)
                 double bmr = (655.1d + (((double) Float.parseFloat(weight)) * 9.563d) + (1.85d * ((double) Float.parseFloat(height)))) - (((double) Float.parseFloat(age)) * 4.676d);
+                if (((RadioButton) findViewById(R.id.rb_male)).isChecked()) {
+                    bmr = (66.5d + (((double) Float.parseFloat(weight)) * 13.75d) + (5.003d * ((double) Float.parseFloat(height)))) - (((double) Float.parseFloat(age)) * 6.755d);
+                }
                 // This is the BMR before any activity multiplier. For example, 60 kg, 165 cm and
-                // 25 years give 655.1 + 573.78 + 305.25 − 116.9 = 1417.23, shown as "1417.2". The
-                // formula uses the same constants whichever radio button is checked.
+                // 25 years give 655.1 + 573.78 + 305.25 − 116.9 = 1417.23, shown as "1417.2". With
+                // Male checked, the male constants above apply instead.
                 this.bmrText.setText(String.format("%.1f", new Object[]{Double.valueOf(bmr)}));
                 // At most one multiplier applies when the level strings differ. If none matches,
                 // the calorie figure equals the BMR.

@@ -32,6 +32,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import app.weight.NumberFields;
 import app.weight.PreferenceStore;
 
 /**
@@ -106,6 +107,10 @@ public class ToolActivity_MuscleGainCalculator extends AppCompatActivity {
             return;
         }
 
+        if (!NumberFields.allNumbers(ageInput, heightInput, weightInput)) {
+            return;
+        }
+
         // getCurrentFocus() can return null when no view has focus. Any failure here is ignored
         // because hiding the keyboard does not affect the results.
         try {
@@ -122,8 +127,7 @@ public class ToolActivity_MuscleGainCalculator extends AppCompatActivity {
         heightView.setText(heightStr + " " + getResources().getString(R.string.tv_centimeter_text));
         activityLevelView.setText(selectedActivityLevel);
 
-        // Only emptiness is checked above, so the text must already parse as a float here.
-        // Otherwise parseFloat throws.
+        // Each field was checked above to parse as a float.
         float weightFloat = Float.parseFloat(weightStr);
 
         // protein range in grams per kilogram of body weight
@@ -144,6 +148,9 @@ public class ToolActivity_MuscleGainCalculator extends AppCompatActivity {
         // Weight is in kg, height in cm and age in years, matching the unit labels above. For 70
         // kg, 170 cm and 30 years: 655.1 + 669.41 + 314.5 − 140.28 = 1498.73, shown as "1498.7".
         double bmr = 655.1 + (9.563 * Float.parseFloat(weightStr)) + (1.850 * Float.parseFloat(heightStr)) - (4.676 * Float.parseFloat(ageStr));
+        if (((RadioButton) findViewById(R.id.rb_male)).isChecked()) {
+            bmr = 66.5 + (13.75 * Float.parseFloat(weightStr)) + (5.003 * Float.parseFloat(heightStr)) - (6.755 * Float.parseFloat(ageStr));
+        }
 
         //set the value of the BMR into text view
         bmrView.setText(String.format("%.1f", bmr));

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** The four calculators of the tools dialog (MainActivity starts them with plain intents, no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
@@ -201,6 +203,21 @@ public class CalculatorsTest {
         assertFieldRefusals(a);
     }
 
+    @Test
+    public void bmrCalculators_useTheMaleConstantsWhenMaleIsChecked() {
+        // 66.5 + 13.75 * 70 + 5.003 * 180 - 6.755 * 40 = 66.5 + 962.5 + 900.54 - 270.2 = 1659.34
+        for (Class<? extends Activity> type : Arrays.asList(ToolActivity_Maintain.class,
+                ToolActivity_MuscleGainCalculator.class, ToolActivity_FatGainCalculator.class)) {
+            Activity a = open(type);
+            a.findViewById(R.id.rb_male).performClick();
+            fill(a, "40", "180", "70");
+            if (a.findViewById(GOAL) != null) pick(a, GOAL, 1);
+            pick(a, LEVEL, 1);
+            calculate(a);
+            assertEquals(type.getSimpleName(), "1659.3", text(a, R.id.tv_bmr));
+        }
+    }
+
     /** Goal placeholder, then level placeholder, are refused with a toast; then the empty fields. */
     private static void assertChoiceRefusals(Activity a) {
         fill(a, "30", "170", "70");
@@ -232,6 +249,10 @@ public class CalculatorsTest {
         fill(a, "30", "170", "");
         calculate(a);
         assertEquals("Enter your weight", error(a, WEIGHT));
+        assertFalse(shown(a));
+        fill(a, "30", "170", ".");
+        calculate(a);
+        assertEquals("Enter a number", error(a, WEIGHT));
         assertFalse(shown(a));
     }
 

@@ -40,7 +40,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -263,6 +265,13 @@ public class HomeTest {
             click(a, SECTIONS[i]);   // the shown ad was used up: target at once, a new load starts
             assertSectionTarget(i, next(a));
             ShadowLooper.idleMainLooper(); // the new load answers before the next section
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+            click(a, SECTIONS[i]);   // the ad expired and fails to show: the target still opens
+            ShadowLooper.idleMainLooper();
+            assertSectionTarget(i, next(a));
+            click(a, SECTIONS[i]);   // and the failed ad was dropped
+            assertSectionTarget(i, next(a));
+            ShadowLooper.idleMainLooper();
         }
     }
 }

@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.weight.PreferenceStore;
@@ -65,6 +67,7 @@ public class SectionsTest {
     /**
      * Interstitial-first for each button: with the ad loaded the target waits for the dismissal;
      * the ad is then used up, so the next click opens the target at once and starts a new load.
+     * An ad kept past its expiry fails to show: the target still opens and the ad is dropped.
      */
     private static void checkButtons(Activity a, Object[][] buttons) {
         ShadowLooper.idleMainLooper(); // the ad from onResume is loaded
@@ -77,6 +80,13 @@ public class SectionsTest {
             assertOpened(a, label, (Class<?>) b[1], extras);
             click(a, label);
             assertOpened(a, label, (Class<?>) b[1], extras);
+            ShadowLooper.idleMainLooper();
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+            click(a, label);
+            ShadowLooper.idleMainLooper();
+            assertOpened(a, label + " (expired ad)", (Class<?>) b[1], extras);
+            click(a, label);
+            assertOpened(a, label + " (after the expired ad)", (Class<?>) b[1], extras);
             ShadowLooper.idleMainLooper();
         }
     }

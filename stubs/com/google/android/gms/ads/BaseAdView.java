@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Mobile Ads SDK: a banner view that stays empty. It has no children, so it
- * measures to nothing; loadAd fetches nothing.
+ * measures to nothing; loadAd fetches nothing and destroy has nothing to release.
  */
 public class BaseAdView extends FrameLayout {
 
@@ -25,5 +25,8 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    public void destroy() {
     }
 }

@@ -84,7 +84,8 @@ public class HomeTest {
         return after != before && after != null && after.isShowing() && after.findViewById(viewId) != null ? after : null;
     }
 
-    private void installMailApp() {
+    /** Installs an app that answers mailto: links, as the email share and contact buttons need. */
+    static void installMailApp(Context app) {
         ComponentName mail = new ComponentName("test.mail", "test.mail.Compose");
         IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -112,7 +113,7 @@ public class HomeTest {
     @Test
     public void home_tickerPointsBannerDrawerToolsContactAndRating() {
         PreferenceStore.addPoints(app, 7, "test");
-        installMailApp();
+        installMailApp(app);
         ActivityController<MainActivity> controller = startHome();
         MainActivity a = controller.get();
         ShadowLooper.idleMainLooper();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -65,12 +63,7 @@ public class SharingTest {
 
     @Test
     public void sharing_eachButtonSendsTheMessageAndReferralLink() {
-        ComponentName mailApp = new ComponentName("test.mail", "test.mail.Compose");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("mailto");
-        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(mailApp);
-        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+        HomeTest.installMailApp(app);
 
         assertShares(home(), PreferenceStore.getFallbackReferralLink(app));
         InviteActivity invite = invite();

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import app.checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class GoogleAppIdReader {
 
   public static String readGoogleAppId(Context context, String name, String packageName) {
-    Preconditions.h(context);
+    Preconditions.checkNotNull(context);
 
     Resources resources = context.getResources();
 

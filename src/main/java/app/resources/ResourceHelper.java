@@ -3,19 +3,19 @@ package app.resources;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.common.AppIdResources;
+import com.google.android.gms.common.R;
 
 public final class ResourceHelper {
 
   /**
-   * Prefers the package that owns AppIdResources.resourceId. If that resource isn't found, it
-   * falls back to the context's own package.
+   * Prefers the package that owns R.string.common_google_play_services_unknown_issue. If that
+   * resource isn't found, it falls back to the context's own package.
    */
   public static String resolvePackageName(Context context) {
     String packageName;
 
     try {
-      packageName = context.getResources().getResourcePackageName(AppIdResources.resourceId);
+      packageName = context.getResources().getResourcePackageName(R.string.common_google_play_services_unknown_issue);
     } catch (Resources.NotFoundException ex) {
       packageName = context.getPackageName();
     }

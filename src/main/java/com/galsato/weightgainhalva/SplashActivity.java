@@ -13,7 +13,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import playservices.PlayServicesChecker;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import app.weight.InternetCheckTask;
 import app.weight.PackageChecker;
@@ -66,15 +67,15 @@ public class SplashActivity extends AppCompatActivity {
         }.execute();
     }
     private void checkPlayServices() {
-        final int status = PlayServicesChecker.checkAvailability(this);
-        // Status 0 means available; any other code still opens the main screen, only without
-        // writing the defaults below.
-        if (status != 0) {
-            Log.e("RTDB", PlayServicesChecker.getStatusString(status));
+        final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        // Any status but SUCCESS still opens the main screen, only without writing the defaults
+        // below.
+        if (status != ConnectionResult.SUCCESS) {
+            Log.e("RTDB", GooglePlayServicesUtil.getErrorString(status));
             // services not available: skip the defaults and continue
             openMainAfterDelay();
         }else{
-            Log.i("RTDB", PlayServicesChecker.getStatusString(status));
+            Log.i("RTDB", GooglePlayServicesUtil.getErrorString(status));
             initDefaults();
         }
 

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -125,7 +126,7 @@ public class PointsActivity extends AppCompatActivity {
     public void showEarnedDialog(Activity activity,int fromPoints,int toPoints,String title) {
 
         earnedDialog = new Dialog(activity);
-        earnedDialog.requestWindowFeature(1);
+        earnedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         earnedDialog.setCancelable(true);
         earnedDialog.setContentView(R.layout.dialog_earned);
         final CardView cvGoal = earnedDialog.findViewById(R.id.GetGoalCard);
@@ -167,7 +168,7 @@ public class PointsActivity extends AppCompatActivity {
      */
     public void showLoadingDialog(Activity activity) {
         loadingDialog = new Dialog(activity);
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(R.layout.dialog_video_loading);
         final CardView cvGoal = loadingDialog.findViewById(R.id.GetGoalCard);

@@ -3,6 +3,7 @@ package com.galsato.weightgainhalva;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -80,10 +81,9 @@ public class PolicyActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             };
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the range 263 to 293 is fixed, so if
-            // consent_intro changes length or wording the link covers other text, and a string
-            // shorter than 293 chars makes setSpan throw.
-            merchant.setSpan(privacy_policy_span, 263, 293, 33 );
+            // The range 263 to 293 is fixed, so if consent_intro changes length or wording the link
+            // covers other text, and a string shorter than 293 chars makes setSpan throw.
+            merchant.setSpan(privacy_policy_span, 263, 293, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             consent_tv.setText(merchant);
             // Without LinkMovementMethod the ClickableSpan draws but never receives taps.
             consent_tv.setMovementMethod(LinkMovementMethod.getInstance());

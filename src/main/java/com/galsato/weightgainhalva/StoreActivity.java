@@ -124,7 +124,7 @@ public class StoreActivity extends androidx.appcompat.app.AppCompatActivity {
      * Opens the web address from resources in whatever app handles VIEW for that URI.
      */
     public void onClick_Get_Full_Version(View view){
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(getResources().getString(R.string.app_web_url))));
     }
 
@@ -196,7 +196,7 @@ public class StoreActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void onClick_visit_site_store(View view){
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(getResources().getString(R.string.app_web_url))));
     }
 

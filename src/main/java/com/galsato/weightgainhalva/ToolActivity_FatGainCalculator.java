@@ -368,7 +368,7 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id_ca = item.getItemId();
 
-        if (id_ca == 16908332) {
+        if (id_ca == android.R.id.home) {
             finish();
             return true;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -70,8 +71,8 @@ public class ToolActivity_Maintain extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // 1024 is the full-screen window flag, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // The full-screen window flag hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((RadioButton) findViewById(R.id.rb_female)).setChecked(true);
         this.heightInput = (EditText) findViewById(R.id.edt_weight_activity_2);
         this.weightInput = (EditText) findViewById(R.id.edt_weight_activity_1);
@@ -127,7 +128,7 @@ public class ToolActivity_Maintain extends AppCompatActivity {
     public void OnclickAnalyse(View v) {
         // The what_level text acts as a "nothing chosen" entry and blocks the calculation.
         if (this.activityLevel.equals(getResources().getString(R.string.what_level))) {
-            Toast.makeText(this, getResources().getString(R.string.choose_activity), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.choose_activity), Toast.LENGTH_LONG).show();
         } else {
             String height = this.heightInput.getText().toString();
             String weight = this.weightInput.getText().toString();
@@ -150,7 +151,7 @@ public class ToolActivity_Maintain extends AppCompatActivity {
                 // getCurrentFocus() may be null. The catch lets the results still display when the
                 // keyboard cannot be hidden.
                 try {
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 } catch (Exception ignored) {
                 }
                 this.ageText.setText(age + " " + getResources().getString(R.string.tv_years_text));

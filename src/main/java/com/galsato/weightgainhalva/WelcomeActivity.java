@@ -87,7 +87,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         PackageChecker.verify(getPackageName());
 
-        getWindow().getDecorView().setLayoutDirection(0);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
         prefs = new StartupHelper(this);
 
@@ -99,7 +99,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         // The same int is passed as both flag and mask, so only that bit is changed.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.welcome_activity);
         pager = findViewById(R.id.view_pager);

@@ -16,7 +16,7 @@ public final class GoogleAppIdReader {
     // A null or empty package name means using the package resolved from the context instead.
     if (TextUtils.isEmpty(packageName)) {
       packageName = ResourceHelper.resolvePackageName(context);
-    };
+    }
 
     return ResourceHelper.getStringByName("google_app_id", resources, packageName);
   }

@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // nextInt(33) returns 0 to 32, and adding 1 gives an id from 1 to 33. That id is then
         // turned into a String for queryNews. This assumes tbl_flash_news holds rows with ids 1
         // through 33.
-        String Ran_Id = new Random().nextInt((int) (33)) + 1+"";
+        String Ran_Id = new Random().nextInt(33) + 1+"";
 
         Cursor cursorTable = database.queryNews("tbl_flash_news", Ran_Id);
         try {

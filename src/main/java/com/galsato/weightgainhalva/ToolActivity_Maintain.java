@@ -164,16 +164,16 @@ public class ToolActivity_Maintain extends AppCompatActivity {
                 String of_protein = getResources().getString(R.string.of_protein);
                 // Shows a protein range of 0.8 to 1.7 g per kg. For example, 70 kg gives "56" to
                 // "119" grams.
-                this.proteinText.setText(tv_between_text + " " + String.format("%.0f", new Object[]{Double.valueOf(((double) Float.parseFloat(weight)) * 0.8d)}) + " " + tv_gram_text + " " + tv_and_text + " " + String.format("%.0f", new Object[]{Double.valueOf(((double) Float.parseFloat(weight)) * 1.7d)}) + " " + tv_gram_text + " " + of_protein);
+                this.proteinText.setText(tv_between_text + " " + String.format("%.0f", Float.parseFloat(weight) * 0.8d) + " " + tv_gram_text + " " + tv_and_text + " " + String.format("%.0f", Float.parseFloat(weight) * 1.7d) + " " + tv_gram_text + " " + of_protein);
                 // Basal metabolic rate from weight (kg), height (cm) and age (years)
-                double bmr = (655.1d + (((double) Float.parseFloat(weight)) * 9.563d) + (1.85d * ((double) Float.parseFloat(height)))) - (((double) Float.parseFloat(age)) * 4.676d);
+                double bmr = 655.1d + Float.parseFloat(weight) * 9.563d + 1.85d * Float.parseFloat(height) - Float.parseFloat(age) * 4.676d;
                 if (((RadioButton) findViewById(R.id.rb_male)).isChecked()) {
-                    bmr = (66.5d + (((double) Float.parseFloat(weight)) * 13.75d) + (5.003d * ((double) Float.parseFloat(height)))) - (((double) Float.parseFloat(age)) * 6.755d);
+                    bmr = 66.5d + Float.parseFloat(weight) * 13.75d + 5.003d * Float.parseFloat(height) - Float.parseFloat(age) * 6.755d;
                 }
                 // This is the BMR before any activity multiplier. For example, 60 kg, 165 cm and
                 // 25 years give 655.1 + 573.78 + 305.25 − 116.9 = 1417.23, shown as "1417.2". With
                 // Male checked, the male constants above apply instead.
-                this.bmrText.setText(String.format("%.1f", new Object[]{Double.valueOf(bmr)}));
+                this.bmrText.setText(String.format("%.1f", bmr));
                 // At most one multiplier applies when the level strings differ. If none matches,
                 // the calorie figure equals the BMR.
                 if (this.activityLevel.equals(getResources().getString(R.string.sedentary))) {
@@ -194,7 +194,7 @@ public class ToolActivity_Maintain extends AppCompatActivity {
                 // Continuing the example, sedentary gives 1417.23 × 1.2 = 1700.676, shown as
                 // "1701". The formatting uses the default locale, so the decimal separator can
                 // vary.
-                this.calorieText.setText(String.format("%.0f", new Object[]{Double.valueOf(bmr)}) + " " + getResources().getString(R.string.calorie_string));
+                this.calorieText.setText(String.format("%.0f", bmr) + " " + getResources().getString(R.string.calorie_string));
                 this.titleText.setText(getResources().getString(R.string.weight_activity_title_2));
                 // Swaps the input form for the results panel. There is no path back to the form on
                 // this screen.

@@ -92,17 +92,15 @@ public final class ImageHeaderParserUtils {
             // Mark limit is 5242880 bytes (5 × 1024 × 1024). A parser reading past that may leave
             // reset() unable to rewind.
             stream.mark(5242880);
-            final InputStream markedStream = stream;
             OrientationReader parser = new OrientationReader() {
                 @Override
                 public int getOrientation(ImageHeaderParser parser) throws IOException {
                     try {
-                        int result = parser.getOrientation(markedStream, byteArrayPool);
-                        return result;
+                        return parser.getOrientation(stream, byteArrayPool);
                     } finally {
                         // Rewinds after every parser, even one that threw, so the next parser
                         // reads from the marked start.
-                        markedStream.reset();
+                        stream.reset();
                     }
                 }
             };
@@ -205,15 +203,13 @@ public final class ImageHeaderParserUtils {
             }
 
             stream.mark(5242880);
-            final InputStream markedStream = stream;
             TypeReader parser = new TypeReader() {
                 @Override
                 public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                     try {
-                        ImageHeaderParser.ImageType type = parser.getType(markedStream);
-                        return type;
+                        return parser.getType(stream);
                     } finally {
-                        markedStream.reset();
+                        stream.reset();
                     }
                 }
             };

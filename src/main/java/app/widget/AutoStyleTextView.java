@@ -52,10 +52,10 @@ public class AutoStyleTextView extends AppCompatTextView {
     }
 
     private static int findStyleResourceId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray view = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         // -1 marks "no text appearance", and the caller checks for that value.
-        int result = view.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
-        view.recycle();
+        int result = attributes.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
+        attributes.recycle();
 
         return result;
     }

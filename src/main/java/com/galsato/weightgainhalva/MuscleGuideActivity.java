@@ -74,12 +74,12 @@ public class MuscleGuideActivity extends AppCompatActivity {
     }
 
     /**
-     * Full-screen congrats dialog. previousPoints fills the earned-amount text; for example, 5
+     * Full-screen congrats dialog. earnedPoints fills the earned-amount text; for example, 5
      * formats ad_points_earned with "5". The stored total is read when the dialog is shown, so it
      * includes points added before this call. The dialog is cancelable, and the close button only
      * dismisses it.
      */
-    public void showCongratsDialog(Activity activity,int previousPoints,String title) {
+    public void showCongratsDialog(Activity activity,int earnedPoints,String title) {
 
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -90,7 +90,7 @@ public class MuscleGuideActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView tvDialogEarnedPoints = dialog.findViewById(R.id.tv_earned_new_points);
-        tvDialogEarnedPoints.setText(getString(R.string.ad_points_earned,String.valueOf(previousPoints)));
+        tvDialogEarnedPoints.setText(getString(R.string.ad_points_earned,String.valueOf(earnedPoints)));
 
         TextView tvDialogTitle = dialog.findViewById(R.id.dialog_title);
         tvDialogTitle.setText(title);

@@ -145,13 +145,13 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         double max_protein = 1.7 * targeted_weigth;
 
         String between = this.getResources().getString(R.string.tv_between_text);
-        String text_nation = this.getResources().getString(R.string.tv_gram_text);
-        String text_nation_3 = this.getResources().getString(R.string.tv_and_text);
-        String text_nation_2 = this.getResources().getString(R.string.of_protein);
+        String gramText = this.getResources().getString(R.string.tv_gram_text);
+        String andText = this.getResources().getString(R.string.tv_and_text);
+        String ofProteinText = this.getResources().getString(R.string.of_protein);
 
 
 
-        m_proteinText.setText(between + " "+ String.format("%.0f", min_protein) + " " + text_nation + " " + text_nation_3 + " " + String.format("%.0f", max_protein) + " " + text_nation + " " + text_nation_2);
+        m_proteinText.setText(between + " "+ String.format("%.0f", min_protein) + " " + gramText + " " + andText + " " + String.format("%.0f", max_protein) + " " + gramText + " " + ofProteinText);
 
 
         //start compute calorie
@@ -351,8 +351,8 @@ public class ToolActivity_FatGainCalculator extends AppCompatActivity {
         linearLayout.setVisibility(View.VISIBLE);
         BaseAdView mAd_Banner = new AdView(this);
         linearLayout.addView(mAd_Banner);
-        String ApplicationID = this.getString(R.string.other_activities_banner_id);
-        mAd_Banner.setAdUnitId(ApplicationID);
+        String adUnitId = this.getString(R.string.other_activities_banner_id);
+        mAd_Banner.setAdUnitId(adUnitId);
         mAd_Banner.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAd_Banner.loadAd(adRequest);

@@ -281,8 +281,8 @@ public class ToolActivity_IdealWeight extends AppCompatActivity {
         linearLayout.setVisibility(View.VISIBLE);
         BaseAdView mAd_Banner = new AdView(this);
         linearLayout.addView(mAd_Banner);
-        String ApplicationID = this.getString(R.string.other_activities_banner_id);
-        mAd_Banner.setAdUnitId(ApplicationID);
+        String adUnitId = this.getString(R.string.other_activities_banner_id);
+        mAd_Banner.setAdUnitId(adUnitId);
         mAd_Banner.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAd_Banner.loadAd(adRequest);

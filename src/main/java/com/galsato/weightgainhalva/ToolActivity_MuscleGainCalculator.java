@@ -325,8 +325,8 @@ public class ToolActivity_MuscleGainCalculator extends AppCompatActivity {
         // A Spinner reports its initial selection through onItemSelected after layout. That is
         // what first sets selectedGoal and selectedActivityLevel.
         goalSpinner = findViewById(R.id.sp_weight_goal);
-        ArrayAdapter<String> goalGoalArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, goalValues);
-        goalSpinner.setAdapter(goalGoalArrayAdapter);
+        ArrayAdapter<String> goalArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, goalValues);
+        goalSpinner.setAdapter(goalArrayAdapter);
         goalSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -339,8 +339,8 @@ public class ToolActivity_MuscleGainCalculator extends AppCompatActivity {
         });
 
         activitySpinner = findViewById(R.id.sp_activity_level);
-        ArrayAdapter<String> goalControlArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, activityLevelValues);
-        activitySpinner.setAdapter(goalControlArrayAdapter);
+        ArrayAdapter<String> activityArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, activityLevelValues);
+        activitySpinner.setAdapter(activityArrayAdapter);
         activitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -37,7 +37,7 @@ public final class ImageHeaderParserUtils {
             final ParcelFileDescriptorRewinder fileDescriptorRewinder,
             final ArrayPool byteArrayPool
     ) throws IOException {
-        OrientationReader parser = new OrientationReader() {
+        OrientationReader reader = new OrientationReader() {
             @Override
             public int getOrientation(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedInputStream = null;
@@ -68,7 +68,7 @@ public final class ImageHeaderParserUtils {
             }
         };
 
-        return getOrientationInternal(parsers,  parser);
+        return getOrientationInternal(parsers, reader);
     }
 
     public static int getOrientation(
@@ -92,7 +92,7 @@ public final class ImageHeaderParserUtils {
             // Mark limit is 5242880 bytes (5 × 1024 × 1024). A parser reading past that may leave
             // reset() unable to rewind.
             stream.mark(5242880);
-            OrientationReader parser = new OrientationReader() {
+            OrientationReader reader = new OrientationReader() {
                 @Override
                 public int getOrientation(ImageHeaderParser parser) throws IOException {
                     try {
@@ -105,7 +105,7 @@ public final class ImageHeaderParserUtils {
                 }
             };
 
-            return getOrientationInternal(parsers, parser);
+            return getOrientationInternal(parsers, reader);
         }
     }
 
@@ -117,7 +117,7 @@ public final class ImageHeaderParserUtils {
         if (buffer == null) {
             return -1;
         } else {
-            OrientationReader parser = new OrientationReader() {
+            OrientationReader reader = new OrientationReader() {
                 @Override
                 public int getOrientation(ImageHeaderParser parser) throws IOException {
                     // The same buffer object is handed to every parser; nothing here rewinds it
@@ -126,7 +126,7 @@ public final class ImageHeaderParserUtils {
                 }
             };
 
-            return getOrientationInternal(parsers, parser);
+            return getOrientationInternal(parsers, reader);
         }
     }
 
@@ -134,11 +134,11 @@ public final class ImageHeaderParserUtils {
      * -1 means "unknown" and moves on to the next parser. An empty list gives -1, and an
      * IOException from any parser ends the loop and propagates.
      */
-    private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader parser) throws IOException {
+    private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
         int size = parsers.size();
 
         for (int i = 0; i < size; i++) {
-            int orientation = parser.getOrientation(parsers.get(i));
+            int orientation = reader.getOrientation(parsers.get(i));
 
             if (orientation != -1) {
                 return orientation;
@@ -153,7 +153,7 @@ public final class ImageHeaderParserUtils {
             final ParcelFileDescriptorRewinder fileDescriptorRewinder,
             final ArrayPool byteArrayPool
     ) throws IOException {
-        TypeReader parser = new TypeReader() {
+        TypeReader reader = new TypeReader() {
             @Override
             public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedInputStream = null;
@@ -183,7 +183,7 @@ public final class ImageHeaderParserUtils {
             }
         };
 
-        return getTypeInternal(parsers, parser);
+        return getTypeInternal(parsers, reader);
     }
 
     public static ImageHeaderParser.ImageType getType(
@@ -203,7 +203,7 @@ public final class ImageHeaderParserUtils {
             }
 
             stream.mark(5242880);
-            TypeReader parser = new TypeReader() {
+            TypeReader reader = new TypeReader() {
                 @Override
                 public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                     try {
@@ -214,7 +214,7 @@ public final class ImageHeaderParserUtils {
                 }
             };
 
-            return getTypeInternal(parsers, parser);
+            return getTypeInternal(parsers, reader);
         }
     }
 
@@ -225,14 +225,14 @@ public final class ImageHeaderParserUtils {
         if (buffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         } else {
-            TypeReader parser = new TypeReader() {
+            TypeReader reader = new TypeReader() {
                 @Override
                 public ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
                     return parser.getType(buffer);
                 }
             };
 
-            return getTypeInternal(parsers,  parser);
+            return getTypeInternal(parsers, reader);
         }
     }
 
@@ -242,12 +242,12 @@ public final class ImageHeaderParserUtils {
      */
     private static ImageHeaderParser.ImageType getTypeInternal(
             final List<ImageHeaderParser> parsers,
-            TypeReader parser
+            TypeReader reader
     ) throws IOException {
         int size = parsers.size();
 
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = parser.getType(parsers.get(i));
+            ImageHeaderParser.ImageType type = reader.getType(parsers.get(i));
 
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;

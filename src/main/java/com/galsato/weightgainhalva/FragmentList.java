@@ -287,7 +287,7 @@ public class FragmentList extends AppCompatActivity {
         BaseAdView adView = new AdView(this);
         adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.other_activities_banner_id));
-        AdSize adSize = new AdSize(-1, 60);
+        AdSize adSize = new AdSize(AdSize.FULL_WIDTH, 60);
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

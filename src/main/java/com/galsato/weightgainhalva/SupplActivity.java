@@ -41,7 +41,7 @@ public class SupplActivity extends AppCompatActivity {
     private TextView contentView;
     private AdView adView;
 
-    private ContentDatabaseHelper adController = null;
+    private ContentDatabaseHelper databaseHelper = null;
 
     private Bundle bundle;
 
